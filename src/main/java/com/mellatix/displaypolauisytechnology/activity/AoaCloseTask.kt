@@ -1,0 +1,8 @@
+package com.mellatix.displaypolauisytechnology.activity
+
+/**
+ * Closes the AOA accessory through closeAoaAccessory.
+ */
+fun MainActivityAuisy.aoaCloseTask() {
+    closeAoaAccessory()
+}
