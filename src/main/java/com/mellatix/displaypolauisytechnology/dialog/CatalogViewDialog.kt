@@ -342,7 +342,7 @@ class CatalogViewDialog(context: Context) : Dialog(context) {
                     // can mean unreadable as well as empty.
                     context.assets.open(fileName).use { it.available().toLong() }
                 } catch (e: Exception) { 0L }
-                HtmlPageItem(fileName = fileName, sizeBytes = sizeBytes)
+                HtmlPageItem(fileName = fileName, fileSizeBytes = sizeBytes)
             }
 
             binding.tvHtmlPageCount.text = "${items.size} HTML page(s) found in assets"

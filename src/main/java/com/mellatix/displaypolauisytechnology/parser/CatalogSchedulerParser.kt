@@ -195,7 +195,7 @@ object CatalogSchedulerParser {
                     allContentEntities.add(
                         ContentEntity(
                             catalogId    = catalogId,
-                            id           = media.id.toString(),
+                            imageId      = media.id.toString(),
                             name         = media.name,
                             position     = media.position,
                             fileName     = mediaFileName,

@@ -478,7 +478,7 @@ class CatalogSchedulerManager(
             val existingToday = repo.getRowBySchedulerIdCatalogIdAndDate(
                 schedulerId = scheduler.schedulerId,
                 catalogId   = scheduler.catalogId,
-                date        = todayDate
+                createDate  = todayDate
             )
 
             // A reused row keeps its original start_date. Running, interrupt and cycle totals keep
@@ -502,7 +502,7 @@ class CatalogSchedulerManager(
                 catalogId     = scheduler.catalogId,
                 catalogName   = scheduler.catalogName,
                 startDate     = dateTimeFormat.format(now),
-                date          = todayDate
+                createDate    = todayDate
             )
             // insert returns the new row id as a Long. It is narrowed to Int to match statRowId.
             val newId                = repo.insert(entity).toInt()

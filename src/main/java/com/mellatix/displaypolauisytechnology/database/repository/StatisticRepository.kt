@@ -99,14 +99,14 @@ class StatisticRepository private constructor(context: Context) {
 
     /** Total running seconds accumulated for a given scheduler. */
     suspend fun getTotalRunningTimeBySchedulerId(schedulerId: String): Long =
-        dao.getTotalRunningTimeBySchedulerId(schedulerId)
+        dao.getTotalRunningTimeBySchedulerId(schedulerId) ?: 0L
 
     /** Total running seconds accumulated for a given catalog. */
     suspend fun getTotalRunningTimeByCatalogId(catalogId: String): Long =
-        dao.getTotalRunningTimeByCatalogId(catalogId)
+        dao.getTotalRunningTimeByCatalogId(catalogId) ?: 0L
 
     /** Total running seconds accumulated across all schedulers. */
-    suspend fun getTotalRunningTimeAll(): Long = dao.getTotalRunningTimeAll()
+    suspend fun getTotalRunningTimeAll(): Long = dao.getTotalRunningTimeAll() ?: 0L
 
     suspend fun getCount(): Int = dao.getCount()
 

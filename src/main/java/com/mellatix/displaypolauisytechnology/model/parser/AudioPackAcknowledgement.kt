@@ -1,16 +1,18 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Property names are the serialized keys. Timestamp is taken when the instance is created.
  */
 data class AudioPackAcknowledgement(
-    val Action: String = "audiopack_ack",
-    val OriginalAction: String = "",
-    val ReqId: String = "",
-    val Status: String = "",
-    val Message: String = "",
-    val MerchantName: String = "",
-    val PosName: String = "",
-    val SerialNo: String = "",
-    val Timestamp: Long = System.currentTimeMillis()
+    @SerializedName("Action") val action: String = "audiopack_ack",
+    @SerializedName("OriginalAction") val originalAction: String = "",
+    @SerializedName("ReqId") val reqId: String = "",
+    @SerializedName("Status") val status: String = "",
+    @SerializedName("Message") val message: String = "",
+    @SerializedName("MerchantName") val merchantName: String = "",
+    @SerializedName("PosName") val posName: String = "",
+    @SerializedName("SerialNo") val posSerialNumber: String = "",
+    @SerializedName("Timestamp") val timestamp: Long = System.currentTimeMillis()
 )

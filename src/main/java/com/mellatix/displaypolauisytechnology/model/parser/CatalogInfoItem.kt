@@ -1,8 +1,10 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same shape as CatalogInfo, but elements are StructureDataItem; defaults to empty.
  */
 data class CatalogInfoItem(
-    val StructureData: List<StructureDataItem> = emptyList()
+    @SerializedName("StructureData") val structureData: List<StructureDataItem> = emptyList()
 )

@@ -1,16 +1,18 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * With no arguments, this already carries the catalogscheduler_ack and catalogscheduler action
  * names.
  */
 data class CatalogSchedulerAcknowledgement(
-    val Action: String = "catalogscheduler_ack",
-    val OriginalAction: String = "catalogscheduler",
-    val ReqId: String = "",
-    val Status: String = "",
-    val Message: String = "",
-    val MerchantName: String = "",
-    val PosName: String = "",
-    val SerialNo: String = ""
+    @SerializedName("Action") val Type: String = "catalogscheduler_ack",
+    @SerializedName("OriginalAction") val Action: String = "catalogscheduler",
+    @SerializedName("ReqId") val ReqId: String = "",
+    @SerializedName("Status") val Status: String = "",
+    @SerializedName("Message") val Message: String = "",
+    @SerializedName("MerchantName") val merchantName: String = "",
+    @SerializedName("PosName") val PosName: String = "",
+    @SerializedName("SerialNo") val SerialNumber: String = ""
 )

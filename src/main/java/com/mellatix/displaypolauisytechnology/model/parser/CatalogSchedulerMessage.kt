@@ -1,14 +1,16 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * ScheduleCatalogInfo is the only nullable field here; check it before use.
  */
 data class CatalogSchedulerMessage(
-    val Action: String = "",
-    val IsResponse: Boolean = false,
-    val Msg: String = "",
-    val Name: String = "",
-    val Id: Int = 0,
-    val ReqId: String = "",
-    val ScheduleCatalogInfo: ScheduleCatalogInfo? = null
+    @SerializedName("Action") val action: String = "",
+    @SerializedName("IsResponse") val isResponse: Boolean = false,
+    @SerializedName("Msg") val msg: String = "",
+    @SerializedName("Name") val name: String = "",
+    @SerializedName("Id") val id: Int = 0,
+    @SerializedName("ReqId") val reqId: String = "",
+    @SerializedName("ScheduleCatalogInfo") val scheduleCatalogInfo: ScheduleCatalogInfo? = null
 )

@@ -1,12 +1,14 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * FileSize is a Long defaulting to zero; string fields default empty.
  */
 data class HtmlDocZip(
-    val DownloadPath: String = "",
-    val Name: String = "",
-    val SystemFileName: String = "",
-    val OrgFileName: String = "",
-    val FileSize: Long = 0L
+    @SerializedName("DownloadPath") val downloadPath: String = "",
+    @SerializedName("Name") val name: String = "",
+    @SerializedName("SystemFileName") val systemFileName: String = "",
+    @SerializedName("OrgFileName") val orgFileName: String = "",
+    @SerializedName("FileSize") val fileSize: Long = 0L
 )

@@ -1,14 +1,16 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * HtmlDocZips defaults to an empty list; IsResponse defaults to false.
  */
 data class HtmlDocZipMessage(
-    val Action: String = "",
-    val IsResponse: Boolean = false,
-    val Msg: String = "",
-    val Name: String = "",
-    val Id: String = "",
-    val HtmlDocZips: List<HtmlDocZip> = emptyList(),
-    val ReqId: String = ""
+    @SerializedName("Action") val action: String = "",
+    @SerializedName("IsResponse") val isResponse: Boolean = false,
+    @SerializedName("Msg") val msg: String = "",
+    @SerializedName("Name") val name: String = "",
+    @SerializedName("Id") val id: String = "",
+    @SerializedName("HtmlDocZips") val htmlDocZips: List<HtmlDocZip> = emptyList(),
+    @SerializedName("ReqId") val reqId: String = ""
 )

@@ -1,13 +1,15 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 // ===== MESSAGE MODELS =====
 // HTML Document Message
 data class HtmlDocumentMessage(
-    val Action: String = "",
-    val Name: String = "",
-    val IsResponse: Boolean = false,
-    val Msg: String = "",
-    val HtmlDocs: List<HtmlDoc> = emptyList(),
-    val ReqId: String = "",
-    val Id: String = ""
+    @SerializedName("Action") val action: String = "",
+    @SerializedName("Name") val name: String = "",
+    @SerializedName("IsResponse") val isResponse: Boolean = false,
+    @SerializedName("Msg") val msg: String = "",
+    @SerializedName("HtmlDocs") val htmlDocs: List<HtmlDoc> = emptyList(),
+    @SerializedName("ReqId") val reqId: String = "",
+    @SerializedName("Id") val id: String = ""
 )

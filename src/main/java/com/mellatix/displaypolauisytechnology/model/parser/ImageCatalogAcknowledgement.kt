@@ -1,13 +1,15 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 // Acknowledgement Messages
 data class ImageCatalogAcknowledgement(
-    val Action: String = "catalog_ack",
-    val OriginalAction: String = "",
-    val ReqId: String = "",
-    val Status: String = "",
-    val Message: String = "",
-    val MerchantName: String = "",
-    val PosName: String = "",
-    val SerialNo: String = ""
+    @SerializedName("Action") val type: String = "catalog_ack",
+    @SerializedName("OriginalAction") val action: String = "",
+    @SerializedName("ReqId") val reqId: String = "",
+    @SerializedName("Status") val status: String = "",
+    @SerializedName("Message") val message: String = "",
+    @SerializedName("MerchantName") val merchantName: String = "",
+    @SerializedName("PosName") val posName: String = "",
+    @SerializedName("SerialNo") val serialNumber: String = ""
 )

@@ -1,10 +1,12 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 // Image Catalog Message
 data class ImageCatalogMessage(
-    val Action: String = "",
-    val Name: String = "",
-    val ReqId: String = "",
-    val Id: String = "",
-    val CatalogInfo: CatalogInfo? = null
+    @SerializedName("Action") val action: String = "",
+    @SerializedName("Name") val name: String = "",
+    @SerializedName("ReqId") val reqId: String = "",
+    @SerializedName("Id") val id: String = "",
+    @SerializedName("CatalogInfo") val catalogInfo: CatalogInfo? = null
 )

@@ -1,10 +1,12 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Position defaults to null, so a missing position stays distinct from zero.
  */
 data class ImageData(
-    val FileName: String = "",
-    val FilePath: String = "",
-    val Position: Int? = null
+    @SerializedName("FileName") val fileName: String = "",
+    @SerializedName("FilePath") val filePath: String = "",
+    @SerializedName("Position") val position: Int? = null
 )

@@ -1,9 +1,11 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Defaults permit no-argument construction, and ImageData starts as an empty list.
  */
 data class StructureData(
-    val CatalogStructureName: String = "",
-    val ImageData: List<ImageData> = emptyList()
+    @SerializedName("CatalogStructureName") val catalogStructureName: String = "",
+    @SerializedName("ImageData") val imageData: List<ImageData> = emptyList()
 )

@@ -1,16 +1,18 @@
 package com.mellatix.displaypolauisytechnology.model.parser
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every property has a default, so the class can be built with no arguments and absent values read
  * as empty or zero.
  */
 data class StructureDataItem(
-    val StartTime: String = "",
-    val EndTime: String = "",
-    val StructureId: Int = 0,
-    val CatalogId: Int = 0,
-    val CatalogStructureName: String = "",
-    val CatalogName: String = "",
-    val Position: Int = 0,
-    val ImageData: List<ImageDataItem> = emptyList()
+    @SerializedName("StartTime") val startTime: String = "",
+    @SerializedName("EndTime") val endTime: String = "",
+    @SerializedName("StructureId") val structureId: Int = 0,
+    @SerializedName("CatalogId") val catalogId: Int = 0,
+    @SerializedName("CatalogStructureName") val catalogStructureName: String = "",
+    @SerializedName("CatalogName") val catalogName: String = "",
+    @SerializedName("Position") val position: Int = 0,
+    @SerializedName("ImageData") val imageData: List<ImageDataItem> = emptyList()
 )

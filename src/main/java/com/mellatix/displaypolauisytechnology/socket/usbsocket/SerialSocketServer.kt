@@ -4,6 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android_serialport_api.SerialPort
 import android_serialport_api.SerialPortFinder
+import com.mellatix.displaypolauisytechnology.socket.usbsocket.openSerialPort as openSerialPortAndStartReading
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
@@ -20,8 +21,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SerialSocketServer(
-    private val activity: Activity,
-    private val statusCallback: SerialStatusCallback
+    internal val activity: Activity,
+    internal val statusCallback: SerialStatusCallback
 ) {
     
     companion object {
@@ -44,17 +45,17 @@ class SerialSocketServer(
 
     
     // Serial port objects
-    private var serialPort: SerialPort? = null
-    private var inputStream: InputStream? = null
-    private var outputStream: OutputStream? = null
+    internal var serialPort: SerialPort? = null
+    internal var inputStream: InputStream? = null
+    internal var outputStream: OutputStream? = null
     
     // Coroutine management
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var readJob: Job? = null
     
     // Server state
-    private var isRunning = false
-    private var isConnected = false
+    internal var isRunning = false
+    internal var isConnected = false
     
     // Configuration
     private var currentDevicePath = ""
@@ -74,20 +75,12 @@ class SerialSocketServer(
         // The port is opened off the main thread, and all start callbacks are delivered on the
         // main thread.
         scope.launch {
-            val success = openSerialPort(devicePath, baudRate)
+            // The extension opens the port and starts the reading loop that the DQR111 setting
+            // chooses.
+            val success = openSerialPortAndStartReading(devicePath, baudRate)
             
             withContext(Dispatchers.Main) {
-                if (success) {
-                    isRunning = true
-                    isConnected = true
-                    statusCallback.onServerStarted(devicePath, baudRate)
-                    statusCallback.onSerialConnected()
-                    
-                    // Start reading loop
-                    startReadingLoopDQ11()
-                } else {
-                    statusCallback.onServerError("Failed to open serial port: $devicePath")
-                }
+                onServerStartResult(success, devicePath, baudRate)
             }
         }
     }
@@ -204,7 +197,7 @@ class SerialSocketServer(
     }
     
 
-    private fun startReadingLoopDQ11() {
+    internal fun startReadingLoopDQ11() {
         // Cancels any earlier reader so only one coroutine consumes inputStream.
         readJob?.cancel()
         readJob = scope.launch {
@@ -400,7 +393,7 @@ class SerialSocketServer(
             e.printStackTrace()
         }
     }
-    private fun startReadingLoop() {
+    internal fun startReadingLoop() {
         readJob?.cancel()
         readJob = scope.launch {
             var loopCount = 0

@@ -169,7 +169,7 @@ class MyWebSocketClient(
                         try {
                             HtmlActionParser.handleHtmlDocSingle(
                                 context = context,
-                                jsonString = message,
+                                message = message,
                                 merchantName = merchantName,
                                 posName = posName,
                                 serialNumber = serialNumber
@@ -199,7 +199,7 @@ class MyWebSocketClient(
                         try {
                             HtmlActionParser.handleHtmlDocZip(
                                 context = context,
-                                jsonString = message,
+                                message = message,
                                 merchantName = merchantName,
                                 posName = posName,
                                 serialNumber = serialNumber
@@ -232,7 +232,7 @@ class MyWebSocketClient(
                         try {
                             HtmlActionParser.handleHtmlDocument(
                                 context = context,
-                                jsonString = message,
+                                message = message,
                                 merchantName = merchantName,
                                 posName = posName,
                                 serialNumber = serialNumber,
@@ -265,7 +265,7 @@ class MyWebSocketClient(
                         try {
                             SingleAudioParser.handleSingleAudio(
                                 context = context,
-                                jsonString = message,
+                                message = message,
                                 merchantName = merchantName,
                                 posName = posName,
                                 serialNumber = serialNumber
@@ -284,7 +284,7 @@ class MyWebSocketClient(
                         try {
                             AudioPackParser.handleAudioPack(
                                 context = context,
-                                jsonString = message,
+                                message = message,
                                 merchantName = merchantName,
                                 posName = posName,
                                 serialNumber = serialNumber
@@ -303,7 +303,7 @@ class MyWebSocketClient(
                         if (jsonObject.has("CatalogInfo")) {
                             ImageCatalogParser.handleImageCatalog(
                                 context = context,
-                                jsonString = message,
+                                message = message,
                                 merchantName = merchantName,
                                 posName = posName,
                                 serialNumber = serialNumber
@@ -323,7 +323,7 @@ class MyWebSocketClient(
                         try {
                             CatalogSchedulerParser.handle(
                                 context = context,
-                                jsonString = message,
+                                message = message,
                                 merchantName = merchantName,
                                 posName = posName,
                                 serialNumber = serialNumber
