@@ -115,9 +115,13 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     val DEFAULT_SERVER_URL: String
         get() = System.getProperty("displaypol.server.url") ?: "ws://pos-relay.example:11063"
 
-    /** The POS data API lives on the cloud server's host and port, over HTTP. */
+    /**
+     * The POS data API: the system property displaypol.pos.api.url, else the cloud server's host
+     * and port over HTTP.
+     */
     private val posApiUrl: String
-        get() = DEFAULT_SERVER_URL.replaceFirst("ws", "http").trimEnd('/') + "/"
+        get() = System.getProperty("displaypol.pos.api.url")
+            ?: (DEFAULT_SERVER_URL.replaceFirst("ws", "http").trimEnd('/') + "/")
 
     private lateinit var binding: ActivityMainAuisyBinding
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -999,9 +1003,12 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         Apputils.logError(TAG, "Cloud error: $error")
     }
 
-    /** Content or rotation changed on the server: the ads are reloaded. */
+    /** Content, schedule or rotation changed on the server: the slots are checked and the ads reloaded. */
     override fun onHtmlDocumentLoaded() {
-        runOnUiThread { restartAds() }
+        runOnUiThread {
+            schedulerManager.start()
+            restartAds()
+        }
     }
 
     override fun onPlayAudioFile(fileName: String) {
