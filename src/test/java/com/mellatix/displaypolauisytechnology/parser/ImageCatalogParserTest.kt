@@ -1,0 +1,67 @@
+package com.mellatix.displaypolauisytechnology.parser
+
+import com.mellatix.displaypolauisytechnology.FileServer
+import com.mellatix.displaypolauisytechnology.awaitMain
+import java.io.File
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ImageCatalogParserTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val catalogDir get() = File(context.filesDir, "catalog")
+    private val png = ByteArray(256) { it.toByte() }
+    private var ack: JSONObject? = null
+
+    private fun catalog(server: FileServer, vararg structures: Pair<String, List<String>>): String {
+        val data = structures.joinToString(",") { (name, files) ->
+            """{"CatalogStructureName":"$name","ImageData":[${files.joinToString(",") { """{"FileName":"$it","FilePath":"${server.url("/$it")}"}""" }}]}"""
+        }
+        return """{"Action":"catalog","Id":"c1","Name":"Spring","ReqId":"r4","CatalogInfo":{"StructureData":[$data]}}"""
+    }
+
+    @Test
+    fun catalogReplacesOldImagesAndAcks() {
+        File(catalogDir, "Old/old.png").apply { parentFile!!.mkdirs(); writeBytes(png) }
+        FileServer(mapOf("/a.png" to png, "/b.mp4" to byteArrayOf(1, 2))).use { server ->
+            ImageCatalogParser.handleImageCatalog(context, catalog(server, "Front" to listOf("a.png", "b.mp4")),
+                "M", "P", "S") { ack = JSONObject(it) }
+            awaitMain { ack != null }
+        }
+        assertArrayEquals(png, File(catalogDir, "Front/a.png").readBytes())
+        assertFalse(File(catalogDir, "Old").exists())
+        assertEquals(listOf("a.png", "b.mp4"), ImageCatalogParser.getAllMediaFilesInCatalog(context).map { it.name })
+        assertEquals(listOf("catalog_ack", "catalog", "r4", "success", "S"),
+            listOf("Action", "OriginalAction", "ReqId", "Status", "SerialNo").map { ack!!.getString(it) })
+    }
+
+    @Test
+    fun failedDownloadsAndEscapingStructuresCountAsFailed() {
+        FileServer(mapOf("/a.png" to png)).use { server ->
+            ImageCatalogParser.handleImageCatalog(context,
+                catalog(server, "Front" to listOf("a.png", "missing.png"), "../../esc" to listOf("a.png")),
+                onSendAck = { ack = JSONObject(it) })
+            awaitMain { ack != null }
+        }
+        assertFalse(File(context.filesDir.parentFile, "esc").exists())
+        assertFalse(File(catalogDir, "Front/missing.png").exists())
+        assertEquals("partial_success", ack!!.getString("Status"))
+        assertEquals("Downloaded: 1, Failed: 2", ack!!.getString("Message"))
+    }
+
+    @Test
+    fun catalogDeleteRemovesTheCatalogFolder() {
+        File(catalogDir, "Front/a.png").apply { parentFile!!.mkdirs(); writeBytes(png) }
+        var result: Boolean? = null
+        ImageCatalogParser.deleteAllCatalogFiles(context) { result = it }
+        awaitMain { result != null }
+        assertEquals(true, result)
+        assertFalse(catalogDir.exists())
+    }
+}
