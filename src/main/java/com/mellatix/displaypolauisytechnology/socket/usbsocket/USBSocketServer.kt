@@ -135,7 +135,8 @@ class USBSocketServer(
     private fun handleClient(socket: Socket) {
         Thread {
             try {
-                val reader = BufferedReader(InputStreamReader(socket.getInputStream()))
+                // ISO-8859-1 maps each byte to one char, so the body read below counts Content-Length bytes
+                val reader = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.ISO_8859_1))
                 val requestLine = reader.readLine()
 
                 Log.d(TAG, "📥 USB Request received: $requestLine")
@@ -280,7 +281,7 @@ class USBSocketServer(
                     body.append(buffer, 0, charsRead)
                     totalRead += charsRead
                 }
-                return body.toString()
+                return String(body.toString().toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
             }
 
             ""

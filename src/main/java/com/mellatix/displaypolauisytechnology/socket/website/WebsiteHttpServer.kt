@@ -96,7 +96,8 @@ class WebsiteHttpServer(private val activity: Activity, private val statusCallba
     private fun handleClient(clientSocket: Socket) {
         Thread {
             try {
-                val reader = BufferedReader(InputStreamReader(clientSocket.getInputStream()))
+                // ISO-8859-1 maps each byte to one char, so Content-Length counts match and bodies stay byte-exact
+                val reader = BufferedReader(InputStreamReader(clientSocket.getInputStream(), Charsets.ISO_8859_1))
                 val requestLine = reader.readLine() ?: ""
 
                 Log.d(TAG, "Request: $requestLine")
@@ -638,7 +639,7 @@ class WebsiteHttpServer(private val activity: Activity, private val statusCallba
             if (read == -1) break
             totalRead += read
         }
-        return String(chars, 0, totalRead)
+        return String(String(chars, 0, totalRead).toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
     }
 
     /**
