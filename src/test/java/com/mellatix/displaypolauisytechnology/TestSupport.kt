@@ -11,7 +11,9 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
+import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Serves fixed bytes by path on 127.0.0.1; any other path gets 404. */
 class FileServer(files: Map<String, ByteArray>) : AutoCloseable {
@@ -32,16 +34,6 @@ class FileServer(files: Map<String, ByteArray>) : AutoCloseable {
     override fun close() = server.stop(0)
 }
 
-/** Runs the main looper until [done] holds; fails after [timeoutMs]. */
-fun awaitMain(timeoutMs: Long = 10_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out after $timeoutMs ms" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-}
-
 /** The database and repository singletons outlive a test (each gets a new files dir): close and clear them. */
 fun resetDatabase() {
     val db = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
@@ -49,6 +41,17 @@ fun resetDatabase() {
     db.set(null, null)
     for (repo in listOf(ContentRepository::class.java, SchedulerRepository::class.java, StatisticRepository::class.java)) {
         repo.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/** Runs the main looper (advancing its clock by [stepMs] a turn) until [done], failing after [timeoutMs]. */
+fun waitUntil(timeoutMs: Long = 10_000, stepMs: Long = 50, what: String = "condition", done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+        if (done()) return
+        if (System.currentTimeMillis() > deadline) fail("Timed out waiting for $what")
+        Thread.sleep(20)
     }
 }
 

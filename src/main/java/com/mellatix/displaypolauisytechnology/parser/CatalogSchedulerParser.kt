@@ -137,7 +137,8 @@ object CatalogSchedulerParser {
                         catalogStructureName = catalogStructureName,
                         structureId          = structureId,
                         startTime            = structure.startTime,
-                        endTime              = structure.endTime
+                        endTime              = structure.endTime,
+                        position             = structure.position
                     )
                 )
 

@@ -85,8 +85,9 @@ class DeviceChannelsTest {
 
         view(R.id.btnUsb2Setting).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUsb2Disconnect).performClick()
-        connectSerialTwo(port, railway = true)
-        port.appendText("""{"fromStation":"Pune","toStation":"Mumbai","fare":"120"}""")
+        val railwayPort = folder.newFile("ttyGS2")
+        connectSerialTwo(railwayPort, railway = true)
+        railwayPort.appendText("""{"fromStation":"Pune","toStation":"Mumbai","fare":"120"}""")
         waitUntil(what = "railway ticket") { view(R.id.layout_indian_railway).visibility == View.VISIBLE }
         assertEquals("Mumbai", (view(R.id.tvToStation) as TextView).text.toString())
     }

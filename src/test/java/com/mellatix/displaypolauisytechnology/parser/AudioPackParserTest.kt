@@ -1,7 +1,7 @@
 package com.mellatix.displaypolauisytechnology.parser
 
 import com.mellatix.displaypolauisytechnology.FileServer
-import com.mellatix.displaypolauisytechnology.awaitMain
+import com.mellatix.displaypolauisytechnology.waitUntil
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -25,7 +25,7 @@ class AudioPackParserTest {
             AudioPackParser.handleAudioPack(context,
                 """{"Action":"audiopack","ReqId":"r6","AudioPacks":[{"Path":"${server.url("/pack/1.mp3")}","Position":1},{"Path":"${server.url("/pack/rupees.mp3")}","Position":2}]}""",
                 "M", "P", "S") { ack = JSONObject(it) }
-            awaitMain { ack != null }
+            waitUntil { ack != null }
         }
         assertArrayEquals(one, File(context.filesDir, "audiopack/1.mp3").readBytes())
         assertArrayEquals(byteArrayOf(9), File(context.filesDir, "audiopack/rupees.mp3").readBytes())

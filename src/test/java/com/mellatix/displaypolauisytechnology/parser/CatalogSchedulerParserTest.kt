@@ -1,7 +1,7 @@
 package com.mellatix.displaypolauisytechnology.parser
 
 import com.mellatix.displaypolauisytechnology.FileServer
-import com.mellatix.displaypolauisytechnology.awaitMain
+import com.mellatix.displaypolauisytechnology.waitUntil
 import com.mellatix.displaypolauisytechnology.database.entity.ContentEntity
 import com.mellatix.displaypolauisytechnology.database.entity.SchedulerEntity
 import com.mellatix.displaypolauisytechnology.database.repository.ContentRepository
@@ -38,7 +38,7 @@ class CatalogSchedulerParserTest {
         CatalogSchedulerParser.handle(context,
             """{"Action":"catalogscheduler","ReqId":"r7","ScheduleCatalogInfo":{"SchedulerId":7,"SchedulerName":"Day","CatalogInfo":[{"StructureData":[${structures.joinToString(",")}]}]}}""",
             "M", "P", "S") { ack = JSONObject(it) }
-        awaitMain { ack != null }
+        waitUntil { ack != null }
     }
 
     @Test

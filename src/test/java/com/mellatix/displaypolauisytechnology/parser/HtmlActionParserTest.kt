@@ -1,7 +1,7 @@
 package com.mellatix.displaypolauisytechnology.parser
 
 import com.mellatix.displaypolauisytechnology.FileServer
-import com.mellatix.displaypolauisytechnology.awaitMain
+import com.mellatix.displaypolauisytechnology.waitUntil
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -30,7 +30,7 @@ class HtmlActionParserTest {
             HtmlActionParser.handleHtmlDocument(context,
                 """{"Action":"htmldoc","Id":"menu7","ReqId":"r1","HtmlDocs":[{"Path":"${server.url("/p.html")}","Name":"Main Page"}]}""",
                 "M", "P", "S", onAck)
-            awaitMain { ack != null }
+            waitUntil { ack != null }
         }
         assertEquals("<h1>₹ 250</h1>", File(htmlDir, "main_page.html").readText())
         assertFalse(File(htmlDir, "old.html").exists())
@@ -46,7 +46,7 @@ class HtmlActionParserTest {
             HtmlActionParser.handleHtmlDocSingle(context,
                 """{"Action":"htmldocsingle","ReqId":"r2","HtmlDocs":[{"Path":"${server.url("/m.html")}","Name":"menu"},{"Path":"${server.url("/gone.html")}","Name":"x"}]}""",
                 "M", "P", "S", onAck)
-            awaitMain { ack != null }
+            waitUntil { ack != null }
         }
         assertEquals("new", File(htmlDir, "menu.html").readText())
         assertEquals("kept", File(htmlDir, "other.html").readText())
@@ -67,7 +67,7 @@ class HtmlActionParserTest {
             HtmlActionParser.handleHtmlDocZip(context,
                 """{"Action":"htmldoczip","Id":"tpl","ReqId":"r3","HtmlDocZips":[{"DownloadPath":"${server.url("/t.zip")}","Name":"t","SystemFileName":"t.zip"}]}""",
                 "M", "P", "S", onAck)
-            awaitMain { ack != null }
+            waitUntil { ack != null }
         }
         assertEquals("home", File(htmlDir, "index.html").readText())
         assertEquals("css", File(htmlDir, "css/a.css").readText())

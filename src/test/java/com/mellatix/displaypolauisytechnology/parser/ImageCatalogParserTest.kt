@@ -1,7 +1,7 @@
 package com.mellatix.displaypolauisytechnology.parser
 
 import com.mellatix.displaypolauisytechnology.FileServer
-import com.mellatix.displaypolauisytechnology.awaitMain
+import com.mellatix.displaypolauisytechnology.waitUntil
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -32,7 +32,7 @@ class ImageCatalogParserTest {
         FileServer(mapOf("/a.png" to png, "/b.mp4" to byteArrayOf(1, 2))).use { server ->
             ImageCatalogParser.handleImageCatalog(context, catalog(server, "Front" to listOf("a.png", "b.mp4")),
                 "M", "P", "S") { ack = JSONObject(it) }
-            awaitMain { ack != null }
+            waitUntil { ack != null }
         }
         assertArrayEquals(png, File(catalogDir, "Front/a.png").readBytes())
         assertFalse(File(catalogDir, "Old").exists())
@@ -47,7 +47,7 @@ class ImageCatalogParserTest {
             ImageCatalogParser.handleImageCatalog(context,
                 catalog(server, "Front" to listOf("a.png", "missing.png"), "../../esc" to listOf("a.png")),
                 onSendAck = { ack = JSONObject(it) })
-            awaitMain { ack != null }
+            waitUntil { ack != null }
         }
         assertFalse(File(context.filesDir.parentFile, "esc").exists())
         assertFalse(File(catalogDir, "Front/missing.png").exists())
@@ -60,7 +60,7 @@ class ImageCatalogParserTest {
         File(catalogDir, "Front/a.png").apply { parentFile!!.mkdirs(); writeBytes(png) }
         var result: Boolean? = null
         ImageCatalogParser.deleteAllCatalogFiles(context) { result = it }
-        awaitMain { result != null }
+        waitUntil { result != null }
         assertEquals(true, result)
         assertFalse(catalogDir.exists())
     }

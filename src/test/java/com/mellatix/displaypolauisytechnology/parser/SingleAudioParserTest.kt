@@ -1,7 +1,7 @@
 package com.mellatix.displaypolauisytechnology.parser
 
 import com.mellatix.displaypolauisytechnology.FileServer
-import com.mellatix.displaypolauisytechnology.awaitMain
+import com.mellatix.displaypolauisytechnology.waitUntil
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -25,7 +25,7 @@ class SingleAudioParserTest {
     fun audioIsSavedUnderSingleaudioAndAcked() {
         FileServer(mapOf("/s.mp3" to mp3)).use { server ->
             SingleAudioParser.handleSingleAudio(context, audios(server, "paid.mp3"), "M", "P", "S") { ack = JSONObject(it) }
-            awaitMain { ack != null }
+            waitUntil { ack != null }
         }
         assertArrayEquals(mp3, File(context.filesDir, "singleaudio/paid.mp3").readBytes())
         assertEquals(listOf("audio_ack", "audio", "r5", "success"),
@@ -36,7 +36,7 @@ class SingleAudioParserTest {
     fun emptyOrEscapingFileNamesFail() {
         FileServer(mapOf("/s.mp3" to mp3)).use { server ->
             SingleAudioParser.handleSingleAudio(context, audios(server, "", "../../x.mp3"), onSendAck = { ack = JSONObject(it) })
-            awaitMain { ack != null }
+            waitUntil { ack != null }
         }
         assertFalse(File(context.filesDir.parentFile, "x.mp3").exists())
         assertEquals("partial_success", ack!!.getString("Status"))

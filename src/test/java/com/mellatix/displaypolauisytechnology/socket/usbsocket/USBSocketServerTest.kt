@@ -1,7 +1,7 @@
 package com.mellatix.displaypolauisytechnology.socket.usbsocket
 
 import android.app.Activity
-import com.mellatix.displaypolauisytechnology.awaitMain
+import com.mellatix.displaypolauisytechnology.waitUntil
 import com.mellatix.displaypolauisytechnology.rawHttp
 import com.mellatix.displaypolauisytechnology.utils.Constant
 import java.util.Collections
@@ -31,7 +31,7 @@ class USBSocketServerTest {
     private val controller = Robolectric.buildActivity(Activity::class.java).setup()
     private val server = USBSocketServer(controller.get(), callback)
 
-    @Before fun start() { server.startServer(); awaitMain { started != null } }
+    @Before fun start() { server.startServer(); waitUntil { started != null } }
     @After fun stop() { server.stopServer(); controller.destroy() }
 
     @Test
@@ -40,21 +40,21 @@ class USBSocketServerTest {
         val body = Constant.QR_JSON.replace("Main Street Shop", "Café ₹ Shop")
         val (status, reply) = rawHttp(5555, "POST", "/Displayqrcode", body.toByteArray(), "application/json")
         assertEquals("HTTP/1.1 200 OK" to "ok", status to String(reply))
-        awaitMain { events.isNotEmpty() }
+        waitUntil { events.isNotEmpty() }
         assertEquals(listOf("Displayqrcode" to body), events)
     }
 
     @Test
     fun getQueryBecomesJsonAndUnknownPathGivesNoEvent() {
         rawHttp(5555, "GET", "/DisplayTotal?amount=250&name=A%20B%26C")
-        awaitMain { events.isNotEmpty() }
+        waitUntil { events.isNotEmpty() }
         assertEquals("DisplayTotal", events[0].first)
         val json = JSONObject(events[0].second)
         assertEquals("250" to "A B&C", json.getString("amount") to json.getString("name"))
 
         val (status, reply) = rawHttp(5555, "GET", "/nosuchevent?x=1")
         assertEquals("HTTP/1.1 200 OK" to "ok", status to String(reply))
-        awaitMain { messages.any { it.contains("/nosuchevent") } }
+        waitUntil { messages.any { it.contains("/nosuchevent") } }
         assertEquals(1, events.size)
     }
 }

@@ -1,7 +1,7 @@
 package com.mellatix.displaypolauisytechnology.socket.website
 
 import android.app.Activity
-import com.mellatix.displaypolauisytechnology.awaitMain
+import com.mellatix.displaypolauisytechnology.waitUntil
 import com.mellatix.displaypolauisytechnology.freePort
 import com.mellatix.displaypolauisytechnology.rawHttp
 import java.io.File
@@ -30,7 +30,7 @@ class WebsiteHttpServerTest {
         override fun onWebsiteServerError(error: String) { throw AssertionError(error) }
     })
 
-    @Before fun start() { server.startServer(port); awaitMain { started } }
+    @Before fun start() { server.startServer(port); waitUntil { started } }
     @After fun stop() { server.stopServer(); controller.destroy() }
 
     private fun get(path: String) = rawHttp(port, "GET", path)
