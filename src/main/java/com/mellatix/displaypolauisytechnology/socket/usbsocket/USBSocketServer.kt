@@ -94,9 +94,11 @@ class USBSocketServer(
 
     private inner class SocketServerThread : Runnable {
         override fun run() {
+            var socket: ServerSocket? = null
             try {
                 // Bind to all interfaces (0.0.0.0) to accept connections from ADB port forwarding
-                serverSocket = ServerSocket(USB_PORT)
+                socket = ServerSocket(USB_PORT)
+                serverSocket = socket
                 isRunning = true
 
                 activity.runOnUiThread {
@@ -128,6 +130,8 @@ class USBSocketServer(
                 }
             } finally {
                 isRunning = false
+                // A stop that came before the bind leaves the loop at once; the port is freed here.
+                socket?.close()
             }
         }
     }
