@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.mellatix.displaypolauisytechnology.database.entity.StatisticEntity
 import com.mellatix.displaypolauisytechnology.database.repository.StatisticRepository
@@ -136,6 +137,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     private var isUsb3Connected = false
     private var aoaDescriptor: ParcelFileDescriptor? = null
     private var usb3Dialog: Usb3SettingDialog? = null
+    private var websiteDialog: WebsiteSettingDialog? = null
 
     // ── Ads playback ──────────────────────────────────────────────────────────
     private var exoPlayer: ExoPlayer? = null
@@ -268,7 +270,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     }
 
     private fun websitePort(): Int =
-        Apputils.safeInt(PrefManager.getString(this, PrefManager.PREF_WEBSITE_SERVER_PORT), WebsiteHttpServer.DEFAULT_PORT)
+        PrefManager.getInt(this, PrefManager.PREF_WEBSITE_SERVER_PORT, WebsiteHttpServer.DEFAULT_PORT)
 
     /** Opens the cloud connection with the saved server settings. */
     fun connectToWebSocketServer() {
@@ -339,8 +341,8 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
                 { browseUsb3Folder() }, isUsb3Connected).also { it.show() }
         }
         menuItem(binding.btnWebsiteSetting) {
-            WebsiteSettingDialog(this, this, { port -> websiteServer.startServer(port) },
-                { websiteServer.stopServer() }).show()
+            websiteDialog = WebsiteSettingDialog(this, this, { port -> websiteServer.startServer(port) },
+                { websiteServer.stopServer() }).also { it.show() }
         }
         menuItem(binding.btnViewCatalog) { CatalogViewDialog(this).show() }
         menuItem(binding.btnViewStatistics) { StatisticViewDialog(this).show() }
@@ -489,6 +491,12 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
                 player.addListener(object : Player.Listener {
                     override fun onPlaybackStateChanged(state: Int) {
                         if (state == Player.STATE_ENDED && !eventShowing) showNextMedia()
+                    }
+
+                    // A video that cannot be played is passed over after the sliding interval.
+                    override fun onPlayerError(error: PlaybackException) {
+                        if (!eventShowing) handler.postDelayed(nextMediaRunnable,
+                            PrefManager.getInt(this@MainActivityAuisy, "pref_sliding_interval", 5) * 1000L)
                     }
                 })
             }
@@ -970,15 +978,18 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
 
     override fun onWebsiteServerStarted(ip: String, port: Int) {
         PrefManager.saveBoolean(this, PrefManager.PREF_WEBSITE_SERVER_ENABLED, true)
+        websiteDialog?.notifyServerStatusChanged()
         Apputils.logDebug(TAG, "Website on http://$ip:$port")
     }
 
     override fun onWebsiteServerStopped() {
         PrefManager.saveBoolean(this, PrefManager.PREF_WEBSITE_SERVER_ENABLED, false)
+        websiteDialog?.notifyServerStatusChanged()
     }
 
     override fun onWebsiteServerError(error: String) {
         Apputils.logError(TAG, error)
+        websiteDialog?.notifyServerError(error)
     }
 
     // ══ Cloud (jobs 8-11) ══════════════════════════════════════════════════════

@@ -190,10 +190,10 @@ class WebsiteSettingDialog(
         binding.btnStop.setOnClickListener {
             // Only the status text changes here. The buttons keep their running state until
             // notifyServerStatusChanged refreshes them.
-            onStopCallback?.invoke()
             saveSettings()
             binding.tvServerStatus.text = "Stopping…"
             binding.tvServerStatus.setTextColor(Color.parseColor("#FFC107"))
+            onStopCallback?.invoke()
         }
 
         // Open in Browser button
