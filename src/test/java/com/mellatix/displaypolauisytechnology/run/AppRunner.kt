@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
 import java.time.Duration
 
@@ -52,6 +54,8 @@ class AppRunner {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(cls) as Class<out Activity>
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        // The host's speech engine reports ready, as a device's does once the app has created it.
+        ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS) }
         println("AppRunner: $cls started; running ${seconds}s (cloud: ${System.getProperty("displaypol.server.url")})")
 
         // The main looper is paused: background threads' posts run at each idle, and the clock
