@@ -22,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
-import java.net.ServerSocket
 import java.net.Socket
 import java.time.Duration
 
@@ -126,7 +125,6 @@ abstract class JobTestBase {
         "refused"
     }
 
-    protected fun freePort(): Int = ServerSocket(0).use { it.localPort }
 
     protected fun <T : View> Dialog.view(id: Int): T = findViewById(id)
 

@@ -11,6 +11,7 @@ import com.mellatix.displaypolauisytechnology.dialog.ServerSettingsDialog
 import com.mellatix.displaypolauisytechnology.dialog.StatisticViewDialog
 import com.mellatix.displaypolauisytechnology.dialog.Usb2SettingDialog
 import com.mellatix.displaypolauisytechnology.dialog.UsbSettingDialog
+import com.mellatix.displaypolauisytechnology.freePort
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.mellatix.displaypolauisytechnology.utils.Constant
 import org.junit.Assert.assertEquals

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import com.mellatix.displaypolauisytechnology.R
+import com.mellatix.displaypolauisytechnology.freePort
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.mellatix.displaypolauisytechnology.utils.BootLaunchService
 import com.mellatix.displaypolauisytechnology.utils.BootReceiver
