@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -75,6 +76,18 @@ class AdsJobsTest : JobTestBase() {
         advance(20)
         settle()
         assertEquals("stopped on the first ad", "tall", main.ads().shape())
+    }
+
+    @Test
+    fun adsPlayerActivityPlaysTheCatalogInTurn() {
+        File(catalog, "1/a.png").writeMedia(tallPng)
+        File(catalog, "1/b.png").writeMedia(widePng)
+        val player = Robolectric.buildActivity(AdsPlayerActivity::class.java).setup()
+        val image = player.get().findViewById<ImageView>(R.id.imageView)
+        waitFor("the first ad") { image.visibility == View.VISIBLE && image.shape() == "tall" }
+        advance(5)
+        waitFor("the second ad") { image.shape() == "wide" }
+        player.destroy()
     }
 
     @Test
