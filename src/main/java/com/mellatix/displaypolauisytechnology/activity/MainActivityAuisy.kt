@@ -149,6 +149,8 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     private var playIndex = 0
     private var playingScheduled = false
     private var eventShowing = false
+    /** Whether the payment state on screen gives way to the ads once its announcement ends. */
+    private var restoreAfterSpeech = false
     private val nextMediaRunnable = Runnable { showNextMedia() }
     private val restoreRunnable = Runnable { restoreAdsAfterTts() }
 
@@ -688,8 +690,6 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         val text = PrefManager.getString(this, message).replace("<amount>", amount)
         if (!speak(text) && restoreAfterSpeech) handler.postDelayed(restoreRunnable, RESULT_HOLD_MS)
     }
-
-    private var restoreAfterSpeech = false
 
     private fun stateViews(): List<View> = listOf(binding.viewStateWelcome, binding.viewStateQr,
         binding.viewStateSuccess, binding.viewStateFail, binding.layoutIndianRailway.root)
