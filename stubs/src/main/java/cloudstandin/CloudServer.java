@@ -81,7 +81,7 @@ public class CloudServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Every message the app sent, in order. */
+    /** Every message the app sent, and its POS data requests, in order. */
     public List<String> received() {
         return received;
     }
@@ -184,6 +184,7 @@ public class CloudServer {
     }
 
     private void servePosData(HttpExchange exchange) throws IOException {
+        received.add("GET " + exchange.getRequestURI());
         String serial = "";
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {

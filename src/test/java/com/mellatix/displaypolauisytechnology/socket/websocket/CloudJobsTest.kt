@@ -193,9 +193,8 @@ class CloudJobsTest {
     fun job12_refusedProvisioningSavesNothing() {
         withCloudProperties {
             screen = Robolectric.buildActivity(MainActivityAuisy::class.java).setup()
-            waitUntil(what = "pos data request") { true }
-            Thread.sleep(1500)
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            waitUntil(what = "pos data request") { cloud.received().any { "getposdata" in it } }
+            repeat(20) { waitUntil { true }; Thread.sleep(25) }
             assertEquals("", PrefManager.getString(app, "pref_pos_name"))
             assertFalse(PrefManager.getBoolean(app, "pref_auto_connect"))
         }
