@@ -1,8 +1,10 @@
 package com.mellatix.displaypolauisytechnology.socket.websocket
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import cloudstandin.CloudServer
 import com.mellatix.displaypolauisytechnology.R
 import com.mellatix.displaypolauisytechnology.activity.MainActivityAuisy
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -121,7 +124,7 @@ class CloudJobsTest {
     }
 
     @Test
-    fun job9_playAgainAndRotationCommands() {
+    fun job9_playAgainCallbackAndRotationCommands() {
         val activity = loggedIn()
         val audio = File(activity.filesDir, "singleaudio/thanks.mp3").apply { parentFile!!.mkdirs(); writeText("x") }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
@@ -129,6 +132,9 @@ class CloudJobsTest {
         ShadowMediaPlayer.setCreateListener { player, _ -> played = player }
         cloud.push("""{"Action":"play_again","file_name":"thanks.mp3"}""")
         waitUntil(what = "audio played") { played?.isPlaying == true }
+
+        cloud.push("""{"Action":"AuisyCallback","Msg":"{\"screen\":\"DisplayQRCodeSucessStatus\",\"data\":{\"amount\":\"5\"}}"}""")
+        waitUntil(what = "callback event shown") { activity.findViewById<View>(R.id.viewStateSuccess).visibility == View.VISIBLE }
 
         cloud.push("""{"Action":"stopRotation"}""")
         waitUntil(what = "rotation off") { !PrefManager.getBoolean(app, "pref_ads_auto_scroll_enabled", true) }
@@ -159,6 +165,11 @@ class CloudJobsTest {
         val dialog = ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewStatistics)
         waitUntil(what = "statistics listed") { (list.adapter?.itemCount ?: 0) > 0 }
+        dialog.findViewById<View>(R.id.btnClearAll).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil(what = "statistics cleared") {
+            dialog.findViewById<TextView>(R.id.tvRowCount).text.toString() == "0 records"
+        }
     }
 
     @Test
