@@ -158,6 +158,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     var defaultStatRowId = -1
     var defaultInterruptStartMs = 0L
     var defaultPlayingStartMs = 0L
+    private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -552,15 +553,15 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         val now = Date()
         defaultPlayingStartMs = now.time
         defaultStatRowId = 0
+        val row = StatisticEntity(
+            schedulerId = "default",
+            schedulerName = "Default",
+            catalogId = PrefManager.getString(this, PrefManager.PREF_CATALOG_ID),
+            catalogName = PrefManager.getString(this, PrefManager.PREF_CATALOG_NAME).ifEmpty { "Default" },
+            createDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(now),
+            startDate = dateTimeFormat.format(now)
+        )
         scope.launch(Dispatchers.IO) {
-            val row = StatisticEntity(
-                schedulerId = "default",
-                schedulerName = "Default",
-                catalogId = PrefManager.getString(this@MainActivityAuisy, PrefManager.PREF_CATALOG_ID),
-                catalogName = PrefManager.getString(this@MainActivityAuisy, PrefManager.PREF_CATALOG_NAME).ifEmpty { "Default" },
-                createDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(now),
-                startDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(now)
-            )
             defaultStatRowId = StatisticRepository.getInstance(this@MainActivityAuisy).insert(row).toInt()
         }
     }
@@ -581,7 +582,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         val rowId = defaultStatRowId
         if (rowId <= 0) return
         if (!playingScheduled && defaultInterruptStartMs == 0L) flushDefaultRunningTime()
-        val endDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+        val endDate = dateTimeFormat.format(Date())
         CoroutineScope(Dispatchers.IO).launch {
             StatisticRepository.getInstance(applicationContext).setEndDate(rowId, endDate)
         }
