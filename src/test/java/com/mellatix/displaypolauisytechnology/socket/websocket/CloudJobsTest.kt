@@ -11,6 +11,7 @@ import com.mellatix.displaypolauisytechnology.activity.MainActivityAuisy
 import com.mellatix.displaypolauisytechnology.database.repository.ContentRepository
 import com.mellatix.displaypolauisytechnology.database.repository.SchedulerRepository
 import com.mellatix.displaypolauisytechnology.database.repository.StatisticRepository
+import com.mellatix.displaypolauisytechnology.model.DeviceInfoModel
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.mellatix.displaypolauisytechnology.utils.AppUtilsCommon
 import com.mellatix.displaypolauisytechnology.waitUntil
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.net.URI
 import java.time.Duration
 
 /** Jobs 8-12: the main screen against the cloud server stand-in. */
@@ -95,6 +97,18 @@ class CloudJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDisconnect).performClick()
         assertNull(MainActivityAuisy.webSocketClient)
         assertFalse(PrefManager.getBoolean(app, "pref_is_connected"))
+    }
+
+    @Test
+    fun job8_loggedInClientPingsAtItsInterval() {
+        val client = MyWebSocketClient(URI(cloud.wsUrl()), "merchant", "secret", "Counter 1", app, 300,
+            DeviceInfoModel())
+        client.connect()
+        try {
+            waitUntil(what = "two pings") { cloud.received().count { "\"PING\"" in it } >= 2 }
+        } finally {
+            client.shutdown()
+        }
     }
 
     @Test
