@@ -13,7 +13,6 @@ import java.net.ServerSocket
 import java.net.Socket
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Serves fixed bytes by path on 127.0.0.1; any other path gets 404. */
 class FileServer(files: Map<String, ByteArray>) : AutoCloseable {
@@ -44,11 +43,15 @@ fun resetDatabase() {
     }
 }
 
-/** Runs the main looper (advancing its clock by [stepMs] a turn) until [done], failing after [timeoutMs]. */
-fun waitUntil(timeoutMs: Long = 10_000, stepMs: Long = 50, what: String = "condition", done: () -> Boolean) {
+/**
+ * Runs [step] (by default what is due on the main looper, its clock left as it is) until [done],
+ * failing after [timeoutMs] of real time.
+ */
+fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000,
+              step: () -> Unit = { shadowOf(Looper.getMainLooper()).idle() }, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+        step()
         if (done()) return
         if (System.currentTimeMillis() > deadline) fail("Timed out waiting for $what")
         Thread.sleep(20)

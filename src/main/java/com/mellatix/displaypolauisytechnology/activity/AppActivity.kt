@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import com.mellatix.displaypolauisytechnology.databinding.ActivityAppBinding
 import com.mellatix.displaypolauisytechnology.dialog.ExitKioskDialog
+import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.mellatix.displaypolauisytechnology.utils.KioskDeviceAdminReceiver
 
 class AppActivity : Activity() {
@@ -107,8 +108,8 @@ class AppActivity : Activity() {
     }
     
     /**
-     * The flag is cleared only after stopLockTask returns; if it throws, the flag stays true, this
-     * screen stays open, and the error is shown as a toast.
+     * The flag and the saved mode are cleared only after stopLockTask returns; if it throws, both
+     * stay, this screen stays open, and the error is shown as a toast.
      */
     private fun stopKioskAndExit() {
         try {
@@ -116,6 +117,7 @@ class AppActivity : Activity() {
             stopLockTask()
             
             MainActivityAuisy.KIOSK_MODE_ACTIVE = false
+            PrefManager.saveBoolean(this, PrefManager.PREF_IS_KIOSK_MODE, false)
             Toast.makeText(this, "Kiosk Mode Stopped", Toast.LENGTH_SHORT).show()
             
             // Finish this activity

@@ -1,8 +1,11 @@
 package com.mellatix.displaypolauisytechnology.activity
 
 import android.app.AlertDialog
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -114,7 +117,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
      * it at another server.
      */
     val DEFAULT_SERVER_URL: String
-        get() = System.getProperty("displaypol.server.url") ?: "ws://pos-relay.example:11063"
+        get() = System.getProperty("displaypol.server.url") ?: ServerSettingsDialog.DEFAULT_SERVER_URL
 
     /**
      * The POS data API: the system property displaypol.pos.api.url, else the cloud server's host
@@ -169,6 +172,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         DebugLogManager.init(this)
         DebugLogManager.isDebugEnabled = PrefManager.getBoolean(this, PrefManager.PREF_DEBUG_MODE)
         KIOSK_MODE_ACTIVE = PrefManager.getKioskMode(this)
+        if (KIOSK_MODE_ACTIVE) startKioskMode()
 
         showFooter()
         setupMenu()
@@ -200,6 +204,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
             .create(RequestInterface::class.java)
         scope.launch(Dispatchers.IO) { fetchPosData(apiService) }
 
+        registerReceiver(usbPermissionReceiver, IntentFilter(ACTION_USB_PERMISSION))
         checkAndAutoConnect(false)
         if (intent?.action == UsbManager.ACTION_USB_ACCESSORY_ATTACHED) openAoaAccessory()
     }
@@ -216,6 +221,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         usbSocketServer.stopServer()
         if (serialSocketServer.isServerRunning()) serialSocketServer.stopServer()
         if (websiteServer.isServerRunning()) websiteServer.stopServer()
+        unregisterReceiver(usbPermissionReceiver)
         closeAoaAccessory()
         webSocketClient?.shutdown()
         webSocketClient = null
@@ -227,18 +233,19 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         super.onDestroy()
     }
 
+    private fun appVersion(): String = try {
+        packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+
     private fun showFooter() {
-        val version = try {
-            packageManager.getPackageInfo(packageName, 0).versionName
-        } catch (e: Exception) {
-            ""
-        }
-        binding.tvAppVersion.text = "Version: $version"
+        binding.tvAppVersion.text = "Version: ${appVersion()}"
         binding.tvSerialNo.text = "Serial No: ${AppUtilsCommon.getSerialNumber(this)}"
         binding.tvIpAddress.text = "IP: ${AppUtilsCommon.getIpAddress()}"
     }
 
-    // ══ Start-up connections ═══════════════════════════════════════════════════
+    // ── Start-up connections ───────────────────────────────────────────────────
 
     /**
      * Starts each channel whose auto-connect or auto-start setting is on. After provisioning
@@ -295,7 +302,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
             deviceType = "Android",
             deviceModelNo = android.os.Build.MODEL,
             deviceHardware = android.os.Build.HARDWARE,
-            deviceSoftwareVersion = binding.tvAppVersion.text.toString().removePrefix("Version: ")
+            deviceSoftwareVersion = appVersion()
         )
         webSocketClient = MyWebSocketClient(
             URI(serverUrl),
@@ -311,7 +318,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
 
     fun isWebsiteServerRunning(): Boolean = websiteServer.isServerRunning()
 
-    // ══ Menu ════════════════════════════════════════════════════════════════════
+    // ── Menu ───────────────────────────────────────────────────────────────────
 
     private fun setupMenu() {
         val openMenu = View.OnLongClickListener {
@@ -434,7 +441,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
             .show()
     }
 
-    // ══ Ads playback ══════════════════════════════════════════════════════════════
+    // ── Ads playback ───────────────────────────────────────────────────────────
 
     /**
      * Plays the default catalog: the chosen USB folder's media when one is connected, otherwise
@@ -503,7 +510,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
                     // A video that cannot be played is passed over after the sliding interval.
                     override fun onPlayerError(error: PlaybackException) {
                         if (!eventShowing) handler.postDelayed(nextMediaRunnable,
-                            PrefManager.getInt(this@MainActivityAuisy, "pref_sliding_interval", 5) * 1000L)
+                            PrefManager.getInt(this@MainActivityAuisy, PrefManager.PREF_SLIDING_INTERVAL, 5) * 1000L)
                     }
                 })
             }
@@ -517,7 +524,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
             binding.adsImageView.visibility = View.VISIBLE
             Glide.with(this).load(file).into(binding.adsImageView)
             if (autoScrollEnabled()) {
-                val seconds = PrefManager.getInt(this, "pref_sliding_interval", 5)
+                val seconds = PrefManager.getInt(this, PrefManager.PREF_SLIDING_INTERVAL, 5)
                 handler.postDelayed(nextMediaRunnable, seconds * 1000L)
             }
         }
@@ -546,7 +553,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         showMedia()
     }
 
-    // ══ Statistics of the default catalog ═══════════════════════════════════════
+    // ── Statistics of the default catalog ──────────────────────────────────────
 
     private fun openDefaultStatRow() {
         if (defaultStatRowId != -1) return
@@ -605,7 +612,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         }
     }
 
-    // ══ Payment events ═════════════════════════════════════════════════════════
+    // ── Payment events ─────────────────────────────────────────────────────────
 
     /**
      * Shows one payment event from any channel, speaks its voice message and interrupts the ads.
@@ -738,7 +745,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         runOnUiThread {
             if (!eventShowing || !restoreAfterSpeech) return@runOnUiThread
             eventShowing = false
-            stateViews().forEach { it.visibility = View.GONE }
+            stateViews().forEach { it.visibility = if (it === binding.viewStateWelcome) View.VISIBLE else View.GONE }
             scope.launch(Dispatchers.IO) { resumeAdsAfterEvent(schedulerManager) }
         }
     }
@@ -770,7 +777,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         USBSocketServer.EVENT_FAILED, USBSocketServer.EVENT_PENDING, USBSocketServer.EVENT_CANCEL
     )
 
-    // ══ USB socket (job 6) ═════════════════════════════════════════════════════
+    // ── USB socket ─────────────────────────────────────────────────────────────
 
     override fun onServerStarted(port: String) {
         Apputils.logDebug(TAG, "USB socket server on port $port")
@@ -785,7 +792,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     }
 
     override fun onMessageReceived(message: String) {
-        DebugLogManager.addEntry("USB Socket", message)
+        DebugLogManager.addEntry("USB", message)
     }
 
     override fun onEventReceived(eventType: String, data: String) {
@@ -800,7 +807,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         Apputils.logDebug(TAG, "USB socket closed")
     }
 
-    // ══ USB serial 1, the POS SDK port (job 13) ═════════════════════════════════
+    // ── USB serial 1, the POS SDK port ─────────────────────────────────────────
 
     private fun connectUsbSerial(device: String, baudrate: Int) {
         PrefManager.saveString(this, PrefManager.PREF_USB_DEVICE, device)
@@ -814,11 +821,11 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     }
 
     fun handleUsbSerialData(data: String) {
-        DebugLogManager.addEntry("USB Serial", data)
+        DebugLogManager.addEntry("USB", data)
         handleTextEvent(data)
     }
 
-    // ══ USB serial 2 (job 14) ══════════════════════════════════════════════════
+    // ── USB serial 2 ───────────────────────────────────────────────────────────
 
     private val usb2Callback = object : SerialSocketServer.SerialStatusCallback {
         override fun onServerStarted(devicePath: String, baudRate: Int) {
@@ -838,7 +845,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         }
 
         override fun onMessageReceived(message: String) {
-            DebugLogManager.addEntry("USB2 Serial", message)
+            DebugLogManager.addEntry("USB2", message)
         }
 
         override fun onUsb2EventReceived(data: String) {
@@ -850,7 +857,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         }
 
         override fun onBinaryDataReceived(data: ByteArray) {
-            DebugLogManager.addEntry("USB2 DQR111", data)
+            DebugLogManager.addEntry("USB2", data)
             val pixels = IntArray(DQR111_WIDTH * DQR111_HEIGHT) { i ->
                 val gray = data.getOrElse(i) { 0 }.toInt() and 0xFF
                 Color.rgb(gray, gray, gray)
@@ -888,7 +895,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         speak(PrefManager.getString(this, PrefManager.PREF_DISPLAY_QR_MESSAGE).replace("<amount>", json.optString("fare")))
     }
 
-    // ══ USB accessory (job 15) ═════════════════════════════════════════════════
+    // ── USB accessory ──────────────────────────────────────────────────────────
 
     private fun openAoaAccessory() {
         val usbManager = getSystemService(Context.USB_SERVICE) as UsbManager
@@ -897,8 +904,9 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
             return
         }
         if (!usbManager.hasPermission(accessory)) {
-            usbManager.requestPermission(accessory, android.app.PendingIntent.getBroadcast(
-                this, 0, Intent(ACTION_USB_PERMISSION), android.app.PendingIntent.FLAG_IMMUTABLE))
+            // Mutable, so that the system can add EXTRA_PERMISSION_GRANTED.
+            usbManager.requestPermission(accessory, PendingIntent.getBroadcast(this, 0,
+                Intent(ACTION_USB_PERMISSION).setPackage(packageName), PendingIntent.FLAG_MUTABLE))
             return
         }
         val descriptor = usbManager.openAccessory(accessory) ?: run {
@@ -928,6 +936,13 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         }.start()
     }
 
+    /** The answer to the permission request of [openAoaAccessory]: granted opens the accessory. */
+    private val usbPermissionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) openAoaAccessory()
+        }
+    }
+
     fun closeAoaAccessory() {
         try {
             aoaDescriptor?.close()
@@ -942,11 +957,11 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     }
 
     fun handleAoaUsbData(data: String) {
-        DebugLogManager.addEntry("AOA USB", data)
+        DebugLogManager.addEntry("AOA", data)
         handleTextEvent(data)
     }
 
-    // ══ USB folder (job 16) ═══════════════════════════════════════════════════
+    // ── USB folder ─────────────────────────────────────────────────────────────
 
     private fun connectUsb3Folder(path: String) {
         isUsb3Connected = true
@@ -979,7 +994,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         usb3Dialog?.updateFolderPath(if (relative.isEmpty()) base else "$base/$relative")
     }
 
-    // ══ Website (job 17) ═══════════════════════════════════════════════════════
+    // ── Website ────────────────────────────────────────────────────────────────
 
     override fun onWebsiteServerStarted(ip: String, port: Int) {
         PrefManager.saveBoolean(this, PrefManager.PREF_WEBSITE_SERVER_ENABLED, true)
@@ -997,7 +1012,7 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         websiteDialog?.notifyServerError(error)
     }
 
-    // ══ Cloud (jobs 8-11) ══════════════════════════════════════════════════════
+    // ── Cloud ──────────────────────────────────────────────────────────────────
 
     override fun onWebSocketConnected() {
         Apputils.logDebug(TAG, "Cloud connected")
@@ -1040,7 +1055,6 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     }
 
     override fun onAuisyCallback(msgJson: String) {
-        DebugLogManager.addEntry("AuisyCallback", msgJson)
         handleTextEvent(msgJson)
     }
 

@@ -32,7 +32,7 @@ class ServerSettingsDialog(
      * The status strings serve both as the displayed text and as the keys matched in
      * updateConnectionStatus.
      */
-    private companion object {
+    companion object {
         const val TAG = "ServerSettingsDialog"
         
         // Default values

@@ -258,10 +258,10 @@ object HtmlActionParser {
                 }
 
                 withContext(Dispatchers.Main) {
-                    // Remember the id of the received HTML set
+                    // Remember the id of the received zip set
                     if (htmlDocZipMessage.htmlDocZips.isNotEmpty()) {
                         val menuName = htmlDocZipMessage.id
-                        PrefManager.saveString(context, "pref_html_name", menuName)
+                        PrefManager.saveString(context, PrefManager.PREF_ZIP_NAME, menuName)
                     }
 
                     val status = if (failCount == 0) "success" else "partial_success"

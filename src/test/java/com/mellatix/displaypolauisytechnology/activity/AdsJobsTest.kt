@@ -14,6 +14,7 @@ import com.mellatix.displaypolauisytechnology.R
 import com.mellatix.displaypolauisytechnology.dialog.ImageViewDialog
 import com.mellatix.displaypolauisytechnology.dialog.VideoPlayerDialog
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
+import com.mellatix.displaypolauisytechnology.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +36,7 @@ class AdsJobsTest : JobTestBase() {
 
     private fun MainActivityAuisy.ads() = findViewById<ImageView>(R.id.adsImageView)
 
-    private fun MainActivityAuisy.awaitAd(shape: String) = waitFor("a $shape image ad") {
+    private fun MainActivityAuisy.awaitAd(shape: String) = waitUntil("a $shape image ad") {
         ads().visibility == View.VISIBLE && ads().shape() == shape
     }
 
@@ -52,8 +53,8 @@ class AdsJobsTest : JobTestBase() {
         advance(5)
         main.awaitAd("wide")
         advance(5)
-        waitFor("the video in the player view") { player.visibility == View.VISIBLE && main.ads().visibility == View.GONE }
-        waitFor("the loop back to the first image") { advance(1); main.ads().visibility == View.VISIBLE && main.ads().shape() == "tall" }
+        waitUntil("the video in the player view") { player.visibility == View.VISIBLE && main.ads().visibility == View.GONE }
+        waitUntil("the loop back to the first image") { advance(1); main.ads().visibility == View.VISIBLE && main.ads().shape() == "tall" }
         assertEquals(View.GONE, player.visibility)
 
         var dialog = main.dialog(R.id.btnAdsSetting)
@@ -84,9 +85,9 @@ class AdsJobsTest : JobTestBase() {
         File(catalog, "1/b.png").writeMedia(widePng)
         val player = Robolectric.buildActivity(AdsPlayerActivity::class.java).setup()
         val image = player.get().findViewById<ImageView>(R.id.imageView)
-        waitFor("the first ad") { image.visibility == View.VISIBLE && image.shape() == "tall" }
+        waitUntil("the first ad") { image.visibility == View.VISIBLE && image.shape() == "tall" }
         advance(5)
-        waitFor("the second ad") { image.shape() == "wide" }
+        waitUntil("the second ad") { image.shape() == "wide" }
         player.destroy()
     }
 
@@ -122,7 +123,7 @@ class AdsJobsTest : JobTestBase() {
         val dialog = main.dialog(R.id.btnViewCatalog)
         assertEquals("Total: 2 files | Images: 1 | Videos: 1", dialog.view<TextView>(R.id.tvCatalogCount).text.toString())
         val list = dialog.view<RecyclerView>(R.id.recyclerViewCatalog)
-        waitFor("the catalog rows") { list.childCount == 2 }
+        waitUntil("the catalog rows") { list.childCount == 2 }
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.click()
         assertTrue(ShadowDialog.getLatestDialog() is ImageViewDialog)

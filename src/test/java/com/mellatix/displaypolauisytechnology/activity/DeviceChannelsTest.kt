@@ -1,6 +1,7 @@
 package com.mellatix.displaypolauisytechnology.activity
 
 import android.content.Context
+import android.content.Intent
 import android.hardware.usb.UsbAccessory
 import android.hardware.usb.UsbManager
 import android.view.View
@@ -105,13 +106,16 @@ class DeviceChannelsTest {
         val accessory = UsbAccessory("Maker", "POS", "till", "1", "", "42")
         val usb = activity.getSystemService(Context.USB_SERVICE) as UsbManager
         shadowOf(usb).setAttachedUsbAccessory(accessory)
-        shadowOf(usb).grantPermission(accessory)
         val stream = RuntimeEnvironment.getTempDirectory().createIfNotExists("usb-accessory")
             .resolve("usb-accessory-file").toFile()
         stream.writeText(qrEvent)
 
         view(R.id.btnAoaUsbSetting).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAoaConnect).performClick()
+        // Connect asks for the permission; the system's answer, granted, opens the accessory.
+        shadowOf(usb).grantPermission(accessory)
+        activity.sendBroadcast(Intent("com.mellatix.displaypolauisytechnology.USB_PERMISSION")
+            .setPackage(activity.packageName).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
         awaitQrState()
         waitUntil(what = "accessory closed") {
             !activity.getSharedPreferences("displaypolposhtml", Context.MODE_PRIVATE).getBoolean("pref_aoa_is_connected", true)

@@ -10,8 +10,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.mellatix.displaypolauisytechnology.socket.usbsocket.USBSocketServer
+import com.mellatix.displaypolauisytechnology.waitUntil
 import org.junit.After
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,11 +21,9 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
-import java.net.Socket
 import java.time.Duration
 
-/** What the job tests share: the main screen's launch and teardown, waits, loopback HTTP, media. */
+/** What the job tests share: the main screen's launch and teardown, the menu, the looper, media. */
 abstract class JobTestBase {
     protected val app get() = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<*>>()
@@ -49,7 +47,7 @@ abstract class JobTestBase {
      */
     protected fun MainActivityAuisy.awaitUsbSocket() {
         val server = ReflectionHelpers.getField<USBSocketServer>(this, "usbSocketServer")
-        waitFor("the USB socket server on 5555", timeoutMs = 60_000) {
+        waitUntil("the USB socket server on 5555", timeoutMs = 60_000) {
             val thread = ReflectionHelpers.getField<Thread?>(server, "socketServerThread")
             if (!server.isServerRunning() && thread?.isAlive != true) server.startServer()
             server.isServerRunning()
@@ -75,17 +73,6 @@ abstract class JobTestBase {
     /** Moves the main looper's clock on, running what falls due (the ads' timers). */
     protected fun advance(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    /** Runs the main looper until [done] holds, for at most [timeoutMs] of real time. */
-    protected fun waitFor(what: String, timeoutMs: Long = 10_000, step: () -> Unit = { idle() }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            step()
-            if (done()) return
-            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
     /** Lets what other threads post (Glide's decoded images) reach the main looper. */
     protected fun settle() = repeat(15) {
         idle()
@@ -107,33 +94,12 @@ abstract class JobTestBase {
         if (it.intrinsicWidth > it.intrinsicHeight) "wide" else "tall"
     } ?: "none"
 
-    /**
-     * One HTTP request to 127.0.0.1:[port]; returns the whole answer, or "refused" when nothing
-     * listens.
-     */
-    protected fun http(port: Int, method: String, path: String, body: String = ""): String = try {
-        Socket().use { s ->
-            s.connect(InetSocketAddress("127.0.0.1", port), 2000)
-            s.soTimeout = 5000
-            val bytes = body.toByteArray()
-            s.getOutputStream().write(("$method $path HTTP/1.1\r\nHost: 127.0.0.1\r\n" +
-                "Content-Type: application/json\r\nContent-Length: ${bytes.size}\r\n\r\n").toByteArray() + bytes)
-            s.getOutputStream().flush()
-            s.getInputStream().readBytes().toString(Charsets.UTF_8)
-        }
-    } catch (e: java.net.ConnectException) {
-        "refused"
-    }
-
-
     protected fun <T : View> Dialog.view(id: Int): T = findViewById(id)
 
     protected fun View.click() {
         performClick()
         idle()
     }
-
-    protected fun EditText.setText(text: String) = setText(text)
 
     /** The first EditText under [root], for dialogs built around a bare EditText. */
     protected fun firstEditText(root: View): EditText? = when (root) {

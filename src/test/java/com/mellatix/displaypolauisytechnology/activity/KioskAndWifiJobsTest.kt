@@ -57,8 +57,10 @@ class KioskAndWifiJobsTest : JobTestBase() {
         assertFalse(MainActivityAuisy.KIOSK_MODE_ACTIVE)
         assertFalse(PrefManager.getBoolean(app, PrefManager.PREF_IS_KIOSK_MODE))
 
-        // AppActivity while the kiosk is on: shows it, and its exit takes the PIN.
-        main.menu(R.id.btnLockScreen)
+        // A restart with the kiosk saved on locks again; AppActivity shows it, and its exit takes the PIN.
+        PrefManager.saveBoolean(app, PrefManager.PREF_IS_KIOSK_MODE, true)
+        assertTrue(shadowOf(launchMain()).isLockTask)
+        assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, lockState())
         val screen = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         assertTrue(screen.findViewById<TextView>(R.id.tvKioskStatus).text.contains("Kiosk Mode: Active"))
         screen.findViewById<Button>(R.id.btnExitKiosk).click()
@@ -67,6 +69,7 @@ class KioskAndWifiJobsTest : JobTestBase() {
         enterKioskPin("1234")
         assertTrue(screen.isFinishing)
         assertFalse(MainActivityAuisy.KIOSK_MODE_ACTIVE)
+        assertFalse(PrefManager.getBoolean(app, PrefManager.PREF_IS_KIOSK_MODE))
         assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, lockState())
     }
 

@@ -10,7 +10,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mellatix.displaypolauisytechnology.R
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
+import com.mellatix.displaypolauisytechnology.rawHttp
 import com.mellatix.displaypolauisytechnology.utils.Constant
+import com.mellatix.displaypolauisytechnology.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -30,7 +32,7 @@ class PaymentJobsTest : JobTestBase() {
 
     /** What the POS sends to the USB socket (ADB forwards it to 5555 on the device). */
     private fun pos(method: String, path: String, body: String = "") =
-        assertTrue(path, http(5555, method, path, body).endsWith("\r\n\r\nok"))
+        assertEquals(path, "ok", String(rawHttp(5555, method, path, body.toByteArray(), "application/json").second))
 
     private fun MainActivityAuisy.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
@@ -50,11 +52,11 @@ class PaymentJobsTest : JobTestBase() {
         main.awaitUsbSocket()
         val tts = ttsReady()
         val ads = main.findViewById<ImageView>(R.id.adsImageView)
-        waitFor("the first ad") { ads.shape() == "tall" }
+        waitUntil("the first ad") { ads.shape() == "tall" }
 
         val qrImage = Base64.encodeToString(pngBytes(8, 8), Base64.NO_WRAP)
         pos("POST", "/Displayqrcode", Constant.QR_JSON.replace("\"qrcodebase64\": \"\"", "\"qrcodebase64\": \"$qrImage\""))
-        waitFor("the QR screen") { main.shown(R.id.viewStateQr) }
+        waitUntil("the QR screen") { main.shown(R.id.viewStateQr) }
         assertNotNull(main.findViewById<ImageView>(R.id.ivQrImage).drawable)
         assertEquals("Rs 250", main.text(R.id.tvQrAmount))
         assertEquals("Please Pay Rs 250 for Your Bill", tts.lastSpokenText)
@@ -65,13 +67,15 @@ class PaymentJobsTest : JobTestBase() {
         assertEquals("tall", ads.shape())
 
         pos("POST", "/DisplayQRCodeSucessStatus", Constant.FAIL_JSON)
-        waitFor("the success screen", step = ::oneTask) { main.shown(R.id.viewStateSuccess) }
+        waitUntil("the success screen", step = ::oneTask) { main.shown(R.id.viewStateSuccess) }
         assertEquals(listOf(R.id.viewStateSuccess), stateIds.filter { main.shown(it) })
         assertEquals("Rs 270.00", main.text(R.id.tvSuccessAmount))
+        assertNotNull(main.findViewById<ImageView>(R.id.lottieSuccess).drawable)
         assertEquals("Rs 270.00 Received, Transaction is Successful", tts.lastSpokenText)
-        // The engine ends the utterance (onDone → TtsRestoreListener): the ads play on.
-        waitFor("the ads after the speech") { stateIds.none { main.shown(it) } }
-        waitFor("the next ad") { advance(1); ads.shape() == "wide" }
+        // The engine ends the utterance (onDone → TtsRestoreListener): the screen is as at the
+        // start, and the ads play on.
+        waitUntil("the start's screen after the speech") { stateIds.filter { main.shown(it) } == listOf(R.id.viewStateWelcome) }
+        waitUntil("the next ad") { advance(1); ads.shape() == "wide" }
     }
 
     @Test
@@ -85,7 +89,7 @@ class PaymentJobsTest : JobTestBase() {
         dialog.view<EditText>(R.id.etDisplayTotal).setText("Total <amount> rupees please")
         dialog.view<View>(R.id.btnApply).click()
         pos("POST", "/DisplayTotal", Constant.TOTAL_JSON)
-        waitFor("the total screen") { main.shown(R.id.viewStateQr) }
+        waitUntil("the total screen") { main.shown(R.id.viewStateQr) }
         assertEquals("Total 1000 rupees please", tts.lastSpokenText)
 
         dialog = main.dialog(R.id.btnSoundSetting)
@@ -93,11 +97,11 @@ class PaymentJobsTest : JobTestBase() {
         dialog.view<SwitchCompat>(R.id.swSoundOnOff).isChecked = false
         dialog.view<View>(R.id.btnApply).click()
         pos("POST", "/DisplayQRCodeFailStatus", Constant.FAIL_JSON)
-        waitFor("the fail screen") { main.shown(R.id.viewStateFail) }
+        waitUntil("the fail screen") { main.shown(R.id.viewStateFail) }
         assertEquals(1, tts.spokenTextList.size)
-        // Nothing spoken: the result stays a while, then the ads come back.
+        // Nothing spoken: the result stays a while, then the start's screen comes back.
         advance(5)
-        assertTrue(stateIds.none { main.shown(it) })
+        assertEquals(listOf(R.id.viewStateWelcome), stateIds.filter { main.shown(it) })
     }
 
     /** On a display-sized screen: on the default 320dp phone the log's header row takes all the height. */
@@ -115,14 +119,14 @@ class PaymentJobsTest : JobTestBase() {
         val dialog = main.dialog(R.id.btnDebugLog)
         pos("GET", "/DisplayWelcomeMessage")
         val count = dialog.view<TextView>(R.id.tvCount)
-        waitFor("the logged request") { count.text.startsWith("1 entry") }
+        waitUntil("the logged request") { count.text.startsWith("1 entry") }
         val list = dialog.view<RecyclerView>(R.id.recyclerViewDebugLog)
-        waitFor("the log row") { list.childCount == 1 }
+        waitUntil("the log row") { list.childCount == 1 }
         assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.tvText).text.contains("GET /DisplayWelcomeMessage"))
 
         dialog.view<View>(R.id.btnClear).click()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).click()
-        waitFor("the emptied log") { dialog.view<View>(R.id.tvEmpty).visibility == View.VISIBLE }
+        waitUntil("the emptied log") { dialog.view<View>(R.id.tvEmpty).visibility == View.VISIBLE }
         assertTrue(count.text.startsWith("0 entries"))
         dialog.dismiss()
     }

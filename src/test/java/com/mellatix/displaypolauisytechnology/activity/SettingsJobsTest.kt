@@ -13,7 +13,9 @@ import com.mellatix.displaypolauisytechnology.dialog.Usb2SettingDialog
 import com.mellatix.displaypolauisytechnology.dialog.UsbSettingDialog
 import com.mellatix.displaypolauisytechnology.freePort
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
+import com.mellatix.displaypolauisytechnology.rawHttp
 import com.mellatix.displaypolauisytechnology.utils.Constant
+import com.mellatix.displaypolauisytechnology.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,15 +39,15 @@ class SettingsJobsTest : JobTestBase() {
         var dialog = main.dialog(R.id.btnWebsiteSetting)
         dialog.view<EditText>(R.id.etPort).setText("$port")
         dialog.view<View>(R.id.btnStart).click()
-        waitFor("the website on $port") { http(port, "GET", "/").startsWith("HTTP/1.1 200") }
-        assertTrue(http(port, "GET", "/").contains("<html", ignoreCase = true))
+        waitUntil("the website on $port") { runCatching { rawHttp(port, "GET", "/").first }.getOrNull() == "HTTP/1.1 200 OK" }
+        assertTrue(String(rawHttp(port, "GET", "/").second).contains("<html", ignoreCase = true))
         val status = dialog.view<TextView>(R.id.tvServerStatus)
         val stop = dialog.view<View>(R.id.btnStop)
-        waitFor("the dialog to show it running") { status.text == "Running" && stop.isEnabled }
+        waitUntil("the dialog to show it running") { status.text == "Running" && stop.isEnabled }
 
         stop.click()
-        waitFor("the website to stop") { http(port, "GET", "/") == "refused" }
-        waitFor("the dialog to show it stopped") { status.text == "Stopped" }
+        waitUntil("the website to stop") { runCatching { rawHttp(port, "GET", "/") }.isFailure }
+        waitUntil("the dialog to show it stopped") { status.text == "Stopped" }
         dialog.view<View>(R.id.btnCancel).click()
         dialog = main.dialog(R.id.btnWebsiteSetting)
         assertEquals("$port", dialog.view<EditText>(R.id.etPort).text.toString())
@@ -91,7 +93,7 @@ class SettingsJobsTest : JobTestBase() {
         // Socket: after disconnect a POS event on 5555 no longer reaches the screen (the port is
         // refused, or answered by another test run on this machine); after connect it does again.
         val fail = main.findViewById<View>(R.id.viewStateFail)
-        fun sendFail() = runCatching { http(5555, "POST", "/DisplayQRCodeFailStatus", Constant.FAIL_JSON) }
+        fun sendFail() = runCatching { rawHttp(5555, "POST", "/DisplayQRCodeFailStatus", Constant.FAIL_JSON.toByteArray(), "application/json") }
         dialog = main.dialog(R.id.btnSocketSetting)
         assertEquals("Connected", dialog.view<TextView>(R.id.tvConnectionStatus).text.toString())
         dialog.view<EditText>(R.id.etServerPort).setText("9100")
@@ -106,7 +108,7 @@ class SettingsJobsTest : JobTestBase() {
         dialog.view<View>(R.id.btnConnect).click()
         main.awaitUsbSocket()
         sendFail()
-        waitFor("the event through the socket again") { fail.visibility == View.VISIBLE }
+        waitUntil("the event through the socket again") { fail.visibility == View.VISIBLE }
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.widget.TextView
 import com.mellatix.displaypolauisytechnology.R
 import com.mellatix.displaypolauisytechnology.freePort
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
+import com.mellatix.displaypolauisytechnology.rawHttp
 import com.mellatix.displaypolauisytechnology.utils.BootLaunchService
 import com.mellatix.displaypolauisytechnology.utils.BootReceiver
 import com.mellatix.displaypolauisytechnology.utils.KioskDeviceAdminReceiver
+import com.mellatix.displaypolauisytechnology.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,7 +49,7 @@ class StartAndLaunchJobsTest : JobTestBase() {
         assertEquals("Please Pay Rs <amount> for Your Bill", prefs.getString(PrefManager.PREF_DISPLAY_QR_MESSAGE, null))
         assertEquals("Transaction pending", prefs.getString(PrefManager.PREF_DISPLAY_PENDING_MESSAGE, null))
         assertEquals("Hello from the shop", prefs.getString(PrefManager.PREF_WELCOME_MESSAGE, null))
-        waitFor("the auto-started website on $port") { http(port, "GET", "/").startsWith("HTTP/1.1 200") }
+        waitUntil("the auto-started website on $port") { runCatching { rawHttp(port, "GET", "/").first }.getOrNull() == "HTTP/1.1 200 OK" }
     }
 
     @Test

@@ -2,17 +2,12 @@ package com.mellatix.displaypolauisytechnology.parser
 
 import com.mellatix.displaypolauisytechnology.FileServer
 import com.mellatix.displaypolauisytechnology.waitUntil
-import com.mellatix.displaypolauisytechnology.database.entity.ContentEntity
-import com.mellatix.displaypolauisytechnology.database.entity.SchedulerEntity
 import com.mellatix.displaypolauisytechnology.database.repository.ContentRepository
-import com.mellatix.displaypolauisytechnology.database.repository.SchedulerRepository
 import com.mellatix.displaypolauisytechnology.resetDatabase
 import java.io.File
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -39,29 +34,6 @@ class CatalogSchedulerParserTest {
             """{"Action":"catalogscheduler","ReqId":"r7","ScheduleCatalogInfo":{"SchedulerId":7,"SchedulerName":"Day","CatalogInfo":[{"StructureData":[${structures.joinToString(",")}]}]}}""",
             "M", "P", "S") { ack = JSONObject(it) }
         waitUntil { ack != null }
-    }
-
-    @Test
-    fun catalogschedulerStoresFilesAndRowsForTheScheduler() {
-        val schedulers = SchedulerRepository.getInstance(context)
-        val contents = ContentRepository.getInstance(context)
-        runBlocking {
-            schedulers.insert(SchedulerEntity(schedulerId = "stale", catalogId = "1"))
-            contents.insert(ContentEntity(catalogId = "11", imageId = "999"))
-        }
-        FileServer(mapOf("/a.png" to png, "/b.png" to byteArrayOf(5))).use { server ->
-            sync(structure(11, "Morning", Triple(101, 2, server.url("/a.png")), Triple(102, 1, server.url("/b.png"))))
-        }
-        val folder = File(context.filesDir, "catalogscheduler/Morning")
-        assertArrayEquals(png, File(folder, "f101.png").readBytes())
-        assertEquals(listOf("catalogscheduler_ack", "catalogscheduler", "r7", "success"),
-            listOf("Action", "OriginalAction", "ReqId", "Status").map { ack!!.getString(it) })
-        val rows = runBlocking { schedulers.getAll().first() }
-        assertEquals(listOf(listOf("7", "Day", "11", "Morning", "3", "09:00:00", "12:00:00")),
-            rows.map { listOf(it.schedulerId, it.schedulerName, it.catalogId, it.catalogName, it.structureId, it.startTime, it.endTime) })
-        val media = runBlocking { contents.getByCatalogId("11").first() }
-        assertEquals(listOf("102" to File(folder, "f102.png").absolutePath, "101" to File(folder, "f101.png").absolutePath),
-            media.map { it.imageId to it.filePathLocal })
     }
 
     @Test

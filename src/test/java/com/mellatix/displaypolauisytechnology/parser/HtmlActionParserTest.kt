@@ -74,6 +74,7 @@ class HtmlActionParserTest {
         assertFalse(File(htmlDir, "stale.html").exists())
         assertFalse(File(context.filesDir.parentFile, "evil.html").exists())
         assertEquals("success", ack!!.getString("Status"))
+        assertEquals("tpl", PrefManager.getString(context, PrefManager.PREF_ZIP_NAME))
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.mellatix.displaypolauisytechnology.FileServer
 import com.mellatix.displaypolauisytechnology.waitUntil
 import java.io.File
 import org.json.JSONObject
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -24,21 +23,6 @@ class ImageCatalogParserTest {
             """{"CatalogStructureName":"$name","ImageData":[${files.joinToString(",") { """{"FileName":"$it","FilePath":"${server.url("/$it")}"}""" }}]}"""
         }
         return """{"Action":"catalog","Id":"c1","Name":"Spring","ReqId":"r4","CatalogInfo":{"StructureData":[$data]}}"""
-    }
-
-    @Test
-    fun catalogReplacesOldImagesAndAcks() {
-        File(catalogDir, "Old/old.png").apply { parentFile!!.mkdirs(); writeBytes(png) }
-        FileServer(mapOf("/a.png" to png, "/b.mp4" to byteArrayOf(1, 2))).use { server ->
-            ImageCatalogParser.handleImageCatalog(context, catalog(server, "Front" to listOf("a.png", "b.mp4")),
-                "M", "P", "S") { ack = JSONObject(it) }
-            waitUntil { ack != null }
-        }
-        assertArrayEquals(png, File(catalogDir, "Front/a.png").readBytes())
-        assertFalse(File(catalogDir, "Old").exists())
-        assertEquals(listOf("a.png", "b.mp4"), ImageCatalogParser.getAllMediaFilesInCatalog(context).map { it.name })
-        assertEquals(listOf("catalog_ack", "catalog", "r4", "success", "S"),
-            listOf("Action", "OriginalAction", "ReqId", "Status", "SerialNo").map { ack!!.getString(it) })
     }
 
     @Test

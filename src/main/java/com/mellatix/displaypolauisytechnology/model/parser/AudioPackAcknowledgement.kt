@@ -3,7 +3,7 @@ package com.mellatix.displaypolauisytechnology.model.parser
 import com.google.gson.annotations.SerializedName
 
 /**
- * Property names are the serialized keys. Timestamp is taken when the instance is created.
+ * SerializedName gives the keys that are sent. Timestamp is taken when the instance is created.
  */
 data class AudioPackAcknowledgement(
     @SerializedName("Action") val action: String = "audiopack_ack",

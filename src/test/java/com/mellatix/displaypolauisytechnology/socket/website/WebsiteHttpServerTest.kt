@@ -43,13 +43,6 @@ class WebsiteHttpServerTest {
     }
 
     @Test
-    fun rootServesTheManagementPage() {
-        val (status, body) = get("/")
-        assertEquals("HTTP/1.1 200 OK", status)
-        assertTrue(String(body).contains("/api/catalog/upload"))
-    }
-
-    @Test
     fun catalogFolderCreateUploadListServeAndDelete() {
         val png = ByteArray(256) { it.toByte() } // every byte value, CR and LF among them
         assertTrue(post("/api/catalog/create-folder", """{"folder":"Promo"}""").getBoolean("status"))

@@ -173,6 +173,9 @@ class CloudJobsTest {
         waitUntil(what = "slot statistics") {
             runBlocking { StatisticRepository.getInstance(app).getAll().first() }.any { it.schedulerId == "5" }
         }
+        waitUntil(what = "statistics sent") {
+            cloud.received().any { "\"SchedulerStatistics\"" in it && "\"merchantName\":\"merchant\"" in it }
+        }
         waitUntil(what = "slot ad shown") { activity.findViewById<ImageView>(R.id.adsImageView).drawable != null }
 
         activity.findViewById<View>(R.id.btnViewStatistics).performClick()
@@ -189,9 +192,17 @@ class CloudJobsTest {
     @Test
     fun job11_firmwareIsDownloadedAndHandedToTheInstaller() {
         val activity = loggedIn()
+        fun firmware(file: String) = cloud.push("""{"Action":"firmware","IsResponse":true,"Firmwares":[{"DownloadPath":
+            "{{http}}/files/$file","FirmwareName":"AndroidAPKAuisy","OrgFileName":"$file","FirmwareVersion":"2.0"}]}""".replace("\n", ""))
+        fun progress() = ShadowDialog.getLatestDialog()
+        // A file the server lacks: the failure shows a while, then the display is free again.
+        firmware("missing.apk")
+        waitUntil(what = "failure shown") { progress()?.findViewById<TextView>(R.id.tvUpdateTitle)?.text == "Update Failed" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertFalse(progress().isShowing)
+
         File(folder.root, "app.apk").writeBytes(ByteArray(10_000) { it.toByte() })
-        cloud.push("""{"Action":"firmware","IsResponse":true,"Firmwares":[{"DownloadPath":"{{http}}/files/app.apk",
-            "FirmwareName":"AndroidAPKAuisy","OrgFileName":"app.apk","FirmwareVersion":"2.0"}]}""".replace("\n", ""))
+        firmware("app.apk")
         var install: Intent? = null
         waitUntil(what = "installer") {
             install = shadowOf(activity.application).nextStartedActivity
@@ -200,6 +211,7 @@ class CloudJobsTest {
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals(10_000L, File(activity.cacheDir, "apk/app.apk").length())
+        assertFalse(progress().isShowing)
     }
 
     @Test
@@ -232,7 +244,7 @@ class CloudJobsTest {
         try {
             body()
         } finally {
-            saved.forEach { (key, value) -> System.setProperty(key, value) }
+            saved.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
         }
     }
 }
