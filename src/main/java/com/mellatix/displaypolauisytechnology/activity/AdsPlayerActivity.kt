@@ -15,6 +15,7 @@ import com.mellatix.displaypolauisytechnology.parser.ImageCatalogParser
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import java.io.File
@@ -63,12 +64,17 @@ class AdsPlayerActivity : AppCompatActivity() {
         player = ExoPlayer.Builder(this).build()
         playerView.player = player
 
-        // Drives the slideshow for videos; playNextMedia runs when each clip finishes.
+        // Drives the slideshow for videos; playNextMedia runs when each clip finishes, or an image's
+        // time after a clip that cannot be played.
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 if (state == Player.STATE_ENDED) {
                     playNextMedia()
                 }
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                handler.postDelayed({ playNextMedia() }, IMAGE_DURATION)
             }
         })
     }
@@ -130,7 +136,7 @@ class AdsPlayerActivity : AppCompatActivity() {
             .load(file)
             .into(imageView)
 
-        // Images advance on this 5 s timer; videos advance only from the STATE_ENDED listener.
+        // Images advance on this 5 s timer; videos advance from the player's listener.
         handler.postDelayed({
             playNextMedia()
         }, IMAGE_DURATION)

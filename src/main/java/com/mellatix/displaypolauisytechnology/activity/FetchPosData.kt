@@ -4,6 +4,7 @@ import com.mellatix.displaypolauisytechnology.network.RequestInterface
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.mellatix.displaypolauisytechnology.utils.AppUtilsCommon
 import com.mellatix.displaypolauisytechnology.utils.Apputils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -82,7 +83,10 @@ internal suspend fun MainActivityAuisy.fetchPosData(apiService: RequestInterface
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Failures are ignored.
+        // A failed fetch saves nothing; the settings saved before stay in use.
+        Apputils.logError("MainActivityAuisy", "POS data fetch failed: ${e.message}", e)
     }
 }

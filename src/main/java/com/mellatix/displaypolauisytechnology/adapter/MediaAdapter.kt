@@ -206,7 +206,9 @@ class MediaAdapter(
                 Apputils.logDebug("MediaAdapter", "Loading GIF: ${imageFile.name}")
             } else {
                 // Decoded synchronously at full resolution. If the file cannot be decoded, the
-                // result is null and the view is cleared.
+                // result is null and the view is cleared. A GIF load still pending for this recycled
+                // view is cancelled first.
+                Glide.with(context).clear(binding.imageView)
                 val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
                 binding.imageView.setImageBitmap(bitmap)
             }
@@ -265,7 +267,9 @@ class MediaAdapter(
                     Log.d(VTAG, "▶▶ onSurfaceTextureAvailable — holderId=$hid  file=${videoFile?.name}  ${w}x${h}  isAttachedToWindow=$isAttachedToWindow")
                     Log.d(VTAG, "    STATE: ${stateSnapshot()}")
                     // The texture and Surface are kept even when no file is bound yet, so a later
-                    // bind can start at once.
+                    // bind can start at once. Those kept from before are released first.
+                    surface?.release()
+                    if (surfaceTexture !== st) surfaceTexture?.release()
                     surfaceTexture = st
                     surface = Surface(st)
                     val vf = videoFile ?: return

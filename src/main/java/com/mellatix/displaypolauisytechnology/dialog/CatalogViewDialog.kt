@@ -161,7 +161,8 @@ class CatalogViewDialog(context: Context) : Dialog(context) {
                     SchedulerRepository.getInstance(context).getAll().first()
                 }
 
-                val currentTime = SimpleDateFormat("HH:mm", Locale.getDefault())
+                // Latin digits whatever the locale, as in the stored times it is compared with.
+                val currentTime = SimpleDateFormat("HH:mm", Locale.US)
                     .format(Date())
 
                 if (schedulers.isEmpty()) {

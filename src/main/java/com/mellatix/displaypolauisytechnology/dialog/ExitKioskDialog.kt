@@ -5,12 +5,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.Toast
 import com.mellatix.displaypolauisytechnology.databinding.DialogExitKioskBinding
+import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 
 class ExitKioskDialog(
     private val context: Context,
     private val onCorrectPin: () -> Unit
 ) {
-    private val correctPin = "1234"
+    private val correctPin = PrefManager.getString(context, PrefManager.PREF_KIOSK_PIN).ifEmpty { PrefManager.DEFAULT_KIOSK_PIN }
 
     fun show() {
         val binding = DialogExitKioskBinding.inflate(LayoutInflater.from(context))

@@ -51,6 +51,8 @@ class ServerSettingsDialog(
     private lateinit var binding: DialogServerSettingsBinding
     private var isConnected = false
     private val mainHandler = Handler(Looper.getMainLooper())
+    /** Carries the connect request and its login check, which dismiss() leaves to run. */
+    private val connectHandler = Handler(Looper.getMainLooper())
     /**
      * Re-posts itself every 1000 ms on the main looper, so the status view follows the shared
      * client while the dialog is open. It keeps running until dismiss() removes it.
@@ -224,12 +226,12 @@ class ServerSettingsDialog(
         MainActivityAuisy.webSocketClient = null
 
         // Request MainActivityAuisy to connect
-        mainHandler.postDelayed({
+        connectHandler.postDelayed({
             // Runs 500 ms after the click, after the old client has been shut down.
             mainActivity.connectToWebSocketServer()
             
             // Wait a few seconds and update status
-            mainHandler.postDelayed({
+            connectHandler.postDelayed({
                 // A single check, 3.5 s after the click. If login has not finished by then,
                 // onConnectCallback is not called for this attempt; only the 1 s loop later shows
                 // the login.
@@ -334,10 +336,8 @@ class ServerSettingsDialog(
         Apputils.logDebug(TAG, "Dialog dismissing - keeping connection alive")
         // Stop status updates
         mainHandler.removeCallbacks(statusUpdateRunnable)
-        // Clears every pending post on this handler, not only the status loop. A dismiss within
-        // 500 ms of Connect cancels the connect request. A dismiss within 3.5 s cancels the login
-        // check, so onConnectCallback never fires. A connection that is already open is left to
-        // MainActivityAuisy.
+        // Clears every pending status post on this handler. A connect request and its login check
+        // still run, and the connection is left to MainActivityAuisy.
         mainHandler.removeCallbacksAndMessages(null)
         super.dismiss()
     }

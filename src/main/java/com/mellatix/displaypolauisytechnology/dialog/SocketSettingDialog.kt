@@ -39,13 +39,14 @@ class SocketSettingDialog(
         // Clears the default dialog frame so only the layout's own background shows.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        // Settings are loaded before the watchers are attached, so filling the fields here does
-        // not run the auto-save logic and store the device IP as the server IP.
+        // Settings are loaded before the watchers and the checkbox listener are attached, so
+        // filling the fields here does not run the auto-save logic and store the device IP as the
+        // server IP, nor save the auto-connect choice again with its toast.
         loadSavedSettings()
+        loadAutoConnectPreference()
         setupListeners()
         updateConnectionStatus()
         updateButtonStates()
-        loadAutoConnectPreference()
     }
 
     private fun loadSavedSettings() {

@@ -179,12 +179,13 @@ class StatisticViewDialog(context: Context) : Dialog(context) {
          */
         override fun areItemsTheSame(o: Int, n: Int) = oldItems[o].id == newItems[n].id
         /**
-         * Only these fields count as changed. An edit limited to any other field, such as
-         * createDate, does not rebind the row.
+         * Only these fields, and a shift to a row of the other background colour, count as
+         * changed. An edit limited to any other field, such as createDate, does not rebind the row.
          */
         override fun areContentsTheSame(o: Int, n: Int): Boolean {
             val old = oldItems[o]; val new = newItems[n]
-            return old.totalRunningTime == new.totalRunningTime &&
+            return o % 2 == n % 2 &&
+                   old.totalRunningTime == new.totalRunningTime &&
                    old.cycleCount == new.cycleCount &&
                    old.interruptCount == new.interruptCount &&
                    old.interruptTime == new.interruptTime &&

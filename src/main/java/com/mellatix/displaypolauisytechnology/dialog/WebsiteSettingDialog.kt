@@ -99,8 +99,8 @@ class WebsiteSettingDialog(
         )
         // A saved port of 8080 is shown as 8081
         val port = if (savedPort == 8080) 8081 else savedPort
-        // Cancel, Start and Stop all save this field, so a stored 8080 becomes 8081 after any of
-        // those clicks.
+        // Cancel and Start save this field while the server is stopped, so a stored 8080 becomes
+        // 8081 after such a click.
         binding.etPort.setText(port.toString())
         binding.cbAutoStart.isChecked = PrefManager.getBoolean(context,
             "pref_website_auto_start"
@@ -232,10 +232,12 @@ class WebsiteSettingDialog(
 
     private fun saveSettings() {
         val portStr = binding.etPort.text.toString().trim()
-        // Any integer is stored here without a range check, so Cancel or Stop can save a port such
-        // as 80 that Start would reject. Empty or non-numeric text stores 8081.
+        // Empty or non-numeric text stores 8081. A port that Start would reject, or any port while
+        // the server runs on the saved one, is not stored, so auto-start and the URL keep working.
         val port = portStr.toIntOrNull() ?: 8081
-        PrefManager.saveInt(context, "pref_website_server_port", port)
+        if (port in 1024..65535 && !mainActivity.isWebsiteServerRunning()) {
+            PrefManager.saveInt(context, "pref_website_server_port", port)
+        }
         PrefManager.saveBoolean(context, "pref_website_auto_start", binding.cbAutoStart.isChecked)
     }
 }

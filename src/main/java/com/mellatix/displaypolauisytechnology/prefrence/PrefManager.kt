@@ -142,6 +142,7 @@ object PrefManager {
     const val PREF_SLIDING_INTERVAL = "pref_sliding_interval"
     const val PREF_IS_KIOSK_MODE = "pref_is_kiosk_mode"
     const val PREF_WIFI_PIN = "pref_wifi_pin"
+    const val PREF_KIOSK_PIN = "pref_kiosk_pin"
     const val PREF_MERCHANT_NAME = "pref_merchant_name"
     const val PREF_POS_NAME = "pref_pos_name"
     /**
@@ -167,4 +168,6 @@ object PrefManager {
      * until something saves it.
      */
     const val DEFAULT_WIFI_PIN = "7654"
+    /** Like the Wi-Fi PIN, this stays unset until something saves it. */
+    const val DEFAULT_KIOSK_PIN = "1234"
 }

@@ -18,6 +18,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 
@@ -56,6 +59,9 @@ class CatalogSchedulerManager(
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private var job: Job? = null
+
+    /** A polling tick and a pending-slot switch change the slot and its statistic row one at a time. */
+    private val stateLock = Mutex()
 
     // ── State ─────────────────────────────────────────────────────────────────
 
@@ -108,10 +114,12 @@ class CatalogSchedulerManager(
      */
     private var interruptStartMs: Long = 0L
 
-    private val timeFormat     = SimpleDateFormat("HH:mm:ss",            Locale.getDefault())
-    private val minuteFormat   = SimpleDateFormat("HH:mm",               Locale.getDefault())
-    private val dateFormat     = SimpleDateFormat("yyyy-MM-dd",          Locale.getDefault())
-    private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    // A new formatter on each use, since the IO threads format at the same time. Minutes are
+    // compared with the server's times, so they are written in Latin digits whatever the locale.
+    private val timeFormat     get() = SimpleDateFormat("HH:mm:ss",            Locale.getDefault())
+    private val minuteFormat   get() = SimpleDateFormat("HH:mm",               Locale.US)
+    private val dateFormat     get() = SimpleDateFormat("yyyy-MM-dd",          Locale.getDefault())
+    private val dateTimeFormat get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     // ── Public API ────────────────────────────────────────────────────────────
 
@@ -122,7 +130,7 @@ class CatalogSchedulerManager(
         Log.d(TAG, "▶ Scheduler polling started (interval=${CHECK_INTERVAL_MS / 1000}s)")
         job = scope.launch {
             while (isActive) {
-                checkAndDispatch()
+                stateLock.withLock { checkAndDispatch() }
                 // The check runs right after start() and the delay follows it, so the period is 30
                 // s plus the time one check takes.
                 delay(CHECK_INTERVAL_MS)
@@ -133,9 +141,9 @@ class CatalogSchedulerManager(
     fun stop() {
         job?.cancel()
         job = null
-        // Flush and close any open statistic row
+        // Flush and close any open statistic row, before its id and clocks are reset below
         if (statRowId != -1) {
-            scope.launch { finaliseStatRow() }
+            runBlocking { finaliseStatRow() }
         }
         activeSlotRowId = null
         isSlotActive    = false
@@ -264,18 +272,20 @@ class CatalogSchedulerManager(
         pendingSlot = null
         Log.d(TAG, "consumePendingSlot → switching to '${scheduler.catalogName}' (${files.size} files)")
         scope.launch {
-            // Close old statistic row
-            finaliseStatRow()
-            // Open a fresh row for the pending slot
-            openStatRow(scheduler)
-            // Now commit as the active slot
-            activeSlotRowId = scheduler.id
-            isSlotActive    = true
-            activeFiles     = files
-            activeScheduler = scheduler
-            // Both callbacks are always invoked on the main thread.
-            withContext(Dispatchers.Main) {
-                onScheduledCatalogFound(scheduler, files)
+            stateLock.withLock {
+                // Close old statistic row
+                finaliseStatRow()
+                // Open a fresh row for the pending slot
+                openStatRow(scheduler)
+                // Now commit as the active slot
+                activeSlotRowId = scheduler.id
+                isSlotActive    = true
+                activeFiles     = files
+                activeScheduler = scheduler
+                // Both callbacks are always invoked on the main thread.
+                withContext(Dispatchers.Main) {
+                    onScheduledCatalogFound(scheduler, files)
+                }
             }
         }
         return true

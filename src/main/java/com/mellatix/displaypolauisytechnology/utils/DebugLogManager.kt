@@ -28,7 +28,8 @@ object DebugLogManager {
 
     private val entries = LinkedList<DebugLogEntry>()
     private val listeners = mutableListOf<() -> Unit>()
-    private val fmt = SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault())
+    // A new formatter on each use, since callers log from several threads at once.
+    private val fmt get() = SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault())
     private var logFile: File? = null
 
     // Single background thread — file writes never block callers

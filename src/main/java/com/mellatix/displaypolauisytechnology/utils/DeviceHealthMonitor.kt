@@ -176,10 +176,10 @@ object DeviceHealthMonitor {
             var toks = pattern.split(load!!)
 
             // Counters are cumulative since boot, so only the difference between two reads gives
-            // load. After splitting on runs of spaces, index 0 is the "cpu" label and index 4 is
-            // the idle column.
+            // load. After splitting on runs of spaces, index 0 is the "cpu" label, index 1 the user
+            // column and index 4 the idle column.
             val idle1 = toks[4].toLong()
-            val cpu1 = toks[2].toLong() + toks[3].toLong() + toks[5].toLong() +
+            val cpu1 = toks[1].toLong() + toks[2].toLong() + toks[3].toLong() + toks[5].toLong() +
                     toks[6].toLong() + toks[7].toLong() + toks[8].toLong()
 
             // This is the sampling window, and it blocks the calling thread. Every
@@ -193,7 +193,7 @@ object DeviceHealthMonitor {
             toks = pattern.split(load!!)
 
             val idle2 = toks[4].toLong()
-            val cpu2 = toks[2].toLong() + toks[3].toLong() + toks[5].toLong() +
+            val cpu2 = toks[1].toLong() + toks[2].toLong() + toks[3].toLong() + toks[5].toLong() +
                     toks[6].toLong() + toks[7].toLong() + toks[8].toLong()
 
             // Usage is the busy delta over the total delta. For example, busy 1000→1090 and idle

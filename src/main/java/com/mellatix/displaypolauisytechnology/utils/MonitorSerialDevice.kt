@@ -9,8 +9,9 @@ import java.io.RandomAccessFile
 suspend fun monitorSerialDevice(durationMs: Long, devicePath: String) {
     android.util.Log.d("SerialDiagnostics", "Starting serial monitor for ${durationMs}ms...")
 
+    var raf: RandomAccessFile? = null
     try {
-        val raf = RandomAccessFile(devicePath, "rw")
+        raf = RandomAccessFile(devicePath, "rw")
         val inputStream = FileInputStream(raf.fd)
         val buffer = ByteArray(1024)
 
@@ -43,7 +44,12 @@ suspend fun monitorSerialDevice(durationMs: Long, devicePath: String) {
         raf.close()
 
         android.util.Log.d("SerialDiagnostics", "Monitor finished. Total bytes read: $totalBytesReceived")
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
     } catch (e: Exception) {
         android.util.Log.e("SerialDiagnostics", "Monitor error: ${e.message}", e)
+    } finally {
+        // Closing the file also closes the stream over its descriptor.
+        raf?.close()
     }
 }

@@ -83,11 +83,16 @@ class AdsJobsTest : JobTestBase() {
     fun adsPlayerActivityPlaysTheCatalogInTurn() {
         File(catalog, "1/a.png").writeMedia(tallPng)
         File(catalog, "1/b.png").writeMedia(widePng)
+        File(catalog, "2/c.mp4").writeMedia(ByteArray(64) { it.toByte() })
         val player = Robolectric.buildActivity(AdsPlayerActivity::class.java).setup()
         val image = player.get().findViewById<ImageView>(R.id.imageView)
         waitUntil("the first ad") { image.visibility == View.VISIBLE && image.shape() == "tall" }
         advance(5)
         waitUntil("the second ad") { image.shape() == "wide" }
+        advance(5)
+        // The video cannot be played: the slideshow goes on past it.
+        waitUntil("the video") { image.visibility == View.GONE }
+        waitUntil("the loop back to the first image") { advance(1); image.visibility == View.VISIBLE && image.shape() == "tall" }
         player.destroy()
     }
 

@@ -57,16 +57,18 @@ class KioskAndWifiJobsTest : JobTestBase() {
         assertFalse(MainActivityAuisy.KIOSK_MODE_ACTIVE)
         assertFalse(PrefManager.getBoolean(app, PrefManager.PREF_IS_KIOSK_MODE))
 
-        // A restart with the kiosk saved on locks again; AppActivity shows it, and its exit takes the PIN.
+        // A restart with the kiosk saved on locks again; AppActivity shows it, and its exit takes the
+        // device's own PIN once one is set.
         PrefManager.saveBoolean(app, PrefManager.PREF_IS_KIOSK_MODE, true)
+        PrefManager.saveString(app, PrefManager.PREF_KIOSK_PIN, "2468")
         assertTrue(shadowOf(launchMain()).isLockTask)
         assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, lockState())
         val screen = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         assertTrue(screen.findViewById<TextView>(R.id.tvKioskStatus).text.contains("Kiosk Mode: Active"))
         screen.findViewById<Button>(R.id.btnExitKiosk).click()
-        enterKioskPin("4321")
-        assertFalse(screen.isFinishing)
         enterKioskPin("1234")
+        assertFalse(screen.isFinishing)
+        enterKioskPin("2468")
         assertTrue(screen.isFinishing)
         assertFalse(MainActivityAuisy.KIOSK_MODE_ACTIVE)
         assertFalse(PrefManager.getBoolean(app, PrefManager.PREF_IS_KIOSK_MODE))

@@ -177,6 +177,11 @@ class CloudJobsTest {
             cloud.received().any { "\"SchedulerStatistics\"" in it && "\"merchantName\":\"merchant\"" in it }
         }
         waitUntil(what = "slot ad shown") { activity.findViewById<ImageView>(R.id.adsImageView).drawable != null }
+        // A content change restarts the scheduler: the open row is closed first.
+        activity.onHtmlDocumentLoaded()
+        waitUntil(what = "slot row closed") {
+            runBlocking { StatisticRepository.getInstance(app).getAll().first() }.single { it.schedulerId == "5" }.endDate.isNotEmpty()
+        }
 
         activity.findViewById<View>(R.id.btnViewStatistics).performClick()
         val dialog = ShadowDialog.getLatestDialog()
