@@ -16,12 +16,15 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 object CatalogSchedulerParser {
 
     private const val TAG         = "CatalogScheduler"
     private const val ROOT_FOLDER = "catalogscheduler"
+    private val syncMutex         = Mutex()
 
     fun handle(
         context: Context,
@@ -53,10 +56,18 @@ object CatalogSchedulerParser {
             Log.d(TAG, "Received catalogscheduler | SchedulerId=${info.schedulerId} " +
                     "name='${info.schedulerName}' catalogs=${info.catalogInfo.size}")
 
-            // handle returns at once. The ack, if any, arrives later from the coroutine, and
-            // failures inside sync are not caught by the surrounding try.
+            // handle returns at once and the ack arrives later from the coroutine. One sync runs
+            // at a time, as each clears the tables and the folder the other fills, and a failure
+            // inside it is acked as an error.
             CoroutineScope(Dispatchers.IO).launch {
-                sync(context, parsed, merchantName, posName, serialNumber, onSendAck)
+                syncMutex.withLock {
+                    try {
+                        sync(context, parsed, merchantName, posName, serialNumber, onSendAck)
+                    } catch (e: Exception) {
+                        Log.e(TAG, "catalogscheduler sync failed: ${e.message}", e)
+                        dispatchAck(parsed, merchantName, posName, serialNumber, "error", "Sync failed", onSendAck)
+                    }
+                }
             }
 
         } catch (e: Exception) {
@@ -237,9 +248,10 @@ object CatalogSchedulerParser {
     // ── Download helper ───────────────────────────────────────────────────────
 
     private fun downloadFile(urlString: String, destination: File): Boolean {
+        var connection: HttpURLConnection? = null
         return try {
             val url        = URL(urlString)
-            val connection = (url.openConnection() as HttpURLConnection).apply {
+            connection     = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod  = "GET"
                 connectTimeout = 30_000
                 readTimeout    = 120_000
@@ -267,6 +279,8 @@ object CatalogSchedulerParser {
             // disk.
             if (destination.exists()) destination.delete()
             false
+        } finally {
+            connection?.disconnect()
         }
     }
 
