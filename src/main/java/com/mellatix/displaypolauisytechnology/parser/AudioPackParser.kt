@@ -86,7 +86,7 @@ object AudioPackParser {
 
                 // Send acknowledgement
                 withContext(Dispatchers.Main) {
-                    val status = if (failCount == 0) "success" else "partial_success"
+                    val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
                     val ackMessage = "Downloaded: $successCount, Failed: $failCount"
 
                     if (onSendAck != null) {
@@ -148,9 +148,10 @@ object AudioPackParser {
      * Download from URL
      */
     private fun downloadAudioFromUrl(urlString: String): ByteArray {
+        var connection: HttpURLConnection? = null
         return try {
             val url = URL(urlString)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
 
             connection.apply {
                 requestMethod = "GET"
@@ -169,6 +170,8 @@ object AudioPackParser {
         } catch (e: Exception) {
             Log.e("AudioPack", "Error downloading from URL: ${e.message}", e)
             ByteArray(0)
+        } finally {
+            connection?.disconnect()
         }
     }
 

@@ -60,7 +60,7 @@ object HtmlActionParser {
                 return
             }
             // The old folder is removed synchronously before downloads begin. If every download
-            // then fails, the folder stays absent while the ack still goes out.
+            // then fails, the folder stays absent and the ack reports an error.
             if (htmlFolder.exists()) {
                 Log.d("HtmlParser", "Deleting existing HTML folder: ${htmlDocMessage.action}")
                 deleteDirectoryRecursive(htmlFolder)
@@ -91,12 +91,12 @@ object HtmlActionParser {
                 }
 
                 withContext(Dispatchers.Main) {
-                    // This stores the message id, not the action used as the folder name.
-                    PrefManager.saveString(context, "pref_html_name", htmlDocMessage.id)
-                    // Any failure, even all of them, reports "partial_success". For example, 0
-                    // successes and 3 failures gives "Downloaded: 0, Failed: 3". The preference is
-                    // saved regardless.
-                    val status = if (failCount == 0) "success" else "partial_success"
+                    // This stores the message id, not the action used as the folder name, once at
+                    // least one document was downloaded.
+                    if (successCount > 0) PrefManager.saveString(context, "pref_html_name", htmlDocMessage.id)
+                    // Some failures report "partial_success"; all of them, for example 0 successes
+                    // and 3 failures ("Downloaded: 0, Failed: 3"), report "error".
+                    val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
                     val message = "Downloaded: $successCount, Failed: $failCount"
 
                     if (onSendAck != null) {
@@ -172,7 +172,7 @@ object HtmlActionParser {
                 }
 
                 withContext(Dispatchers.Main) {
-                    val status = if (failCount == 0) "success" else "partial_success"
+                    val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
                     val message = "Downloaded: $successCount, Failed: $failCount"
 
                     // Send acknowledgement with action "htmldocsingle_ack"
@@ -258,13 +258,13 @@ object HtmlActionParser {
                 }
 
                 withContext(Dispatchers.Main) {
-                    // Remember the id of the received zip set
-                    if (htmlDocZipMessage.htmlDocZips.isNotEmpty()) {
+                    // Remember the id of the received zip set once at least one zip was extracted
+                    if (htmlDocZipMessage.htmlDocZips.isNotEmpty() && successCount > 0) {
                         val menuName = htmlDocZipMessage.id
                         PrefManager.saveString(context, PrefManager.PREF_ZIP_NAME, menuName)
                     }
 
-                    val status = if (failCount == 0) "success" else "partial_success"
+                    val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
                     val message = "Downloaded: $successCount, Failed: $failCount"
 
                     if (onSendAck != null) {
@@ -297,6 +297,7 @@ object HtmlActionParser {
         fileName: String
     ): Boolean {
         var tempZipFile: File? = null
+        var connection: HttpURLConnection? = null
         return try {
             // Create temp file in cache
             val candidateZipFile = File(context.cacheDir, fileName)
@@ -310,7 +311,7 @@ object HtmlActionParser {
 
             // Download ZIP file
             val url = URL(downloadUrl)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             // ZIPs get 30 s timeouts, twice the 15 s used for single HTML files.
             connection.connectTimeout = 30000
@@ -347,6 +348,7 @@ object HtmlActionParser {
             Log.e("HtmlParser", "Error downloading/extracting ZIP: ${e.message}", e)
             false
         } finally {
+            connection?.disconnect()
             // Delete the downloaded ZIP file after extraction
             tempZipFile?.let {
                 if (it.exists()) {
@@ -467,9 +469,10 @@ object HtmlActionParser {
 
     // ============ Download HTML from URL ============
     private fun downloadHtmlFromUrl(urlString: String): String {
+        var connection: HttpURLConnection? = null
         return try {
             val url = URL(urlString)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
 
             connection.requestMethod = "GET"
             connection.connectTimeout = 15000
@@ -489,6 +492,8 @@ object HtmlActionParser {
         } catch (e: Exception) {
             Log.e("WebSocket", "Error downloading from URL: ${e.message}", e)
             ""
+        } finally {
+            connection?.disconnect()
         }
     }
 

@@ -124,12 +124,14 @@ object ImageCatalogParser {
 
                 // Step 4: Switch to Main thread
                 withContext(Dispatchers.Main) {
-                    // Step 5: Save catalog info
-                    PrefManager.saveString(context, "pref_catalog_id", catalogMessage.id)
-                    PrefManager.saveString(context, "pref_catalog_name", catalogMessage.name)
+                    // Step 5: Save catalog info, unless every download failed
+                    if (totalFail == 0 || totalSuccess > 0) {
+                        PrefManager.saveString(context, "pref_catalog_id", catalogMessage.id)
+                        PrefManager.saveString(context, "pref_catalog_name", catalogMessage.name)
+                    }
 
                     // Step 6: Send acknowledgement
-                    val ackStatus = if (totalFail == 0) "success" else "partial_success"
+                    val ackStatus = if (totalFail == 0) "success" else if (totalSuccess > 0) "partial_success" else "error"
                     val ackMessage = "Downloaded: $totalSuccess, Failed: $totalFail"
 
                     // No acknowledgement is built unless a callback was supplied. The callback
@@ -199,9 +201,10 @@ object ImageCatalogParser {
      * Download image from URL
      */
     private fun downloadImageFromUrl(urlString: String): ByteArray {
+        var connection: HttpURLConnection? = null
         return try {
             val url = URL(urlString)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
 
             connection.apply {
                 requestMethod = "GET"
@@ -231,6 +234,8 @@ object ImageCatalogParser {
         } catch (e: Exception) {
             Log.e("ImageCatalog", "Error downloading from URL: ${e.message}", e)
             ByteArray(0)
+        } finally {
+            connection?.disconnect()
         }
     }
 

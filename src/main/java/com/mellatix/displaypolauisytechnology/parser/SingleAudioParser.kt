@@ -90,9 +90,9 @@ object SingleAudioParser {
 
                 // Send acknowledgement back on main thread
                 withContext(Dispatchers.Main) {
-                    // Any failure gives "partial_success", even when every file failed; for
-                    // example, 0 downloaded and 3 failed still reports "partial_success".
-                    val status = if (failedFiles.isEmpty()) "success" else "partial_success"
+                    // Some failures give "partial_success"; when every file failed, for example
+                    // 0 downloaded and 3 failed, the status is "error".
+                    val status = if (failedFiles.isEmpty()) "success" else if (successFiles.isNotEmpty()) "partial_success" else "error"
                     val ackMessage = "Downloaded: ${successFiles.size}, Failed: ${failedFiles.size}"
                     // Without a callback, nothing is sent, but the completion is still logged.
                     onSendAck?.let { ackCallback ->
@@ -151,9 +151,10 @@ object SingleAudioParser {
      * Download audio bytes from URL
      */
     private fun downloadAudioFromUrl(urlString: String): ByteArray {
+        var connection: HttpURLConnection? = null
         return try {
             val url = URL(urlString)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.apply {
                 requestMethod = "GET"
                 // Each timeout is 30 s and applies to the connect and to each read separately, not
@@ -178,6 +179,8 @@ object SingleAudioParser {
         } catch (e: Exception) {
             Log.e("SingleAudio", "Error downloading from URL: ${e.message}", e)
             ByteArray(0)
+        } finally {
+            connection?.disconnect()
         }
     }
 

@@ -78,6 +78,22 @@ class HtmlActionParserTest {
     }
 
     @Test
+    fun htmldocAndZipWhoseDownloadsAllFailAckErrorAndKeepTheSavedIds() {
+        PrefManager.saveString(context, "pref_html_name", "menu6")
+        PrefManager.saveString(context, PrefManager.PREF_ZIP_NAME, "tpl1")
+        HtmlActionParser.handleHtmlDocument(context,
+            """{"Action":"htmldoc","Id":"menu7","ReqId":"r1","HtmlDocs":[{"Path":"http://127.0.0.1:1/p.html","Name":"p"}]}""", onSendAck = onAck)
+        waitUntil { ack != null }
+        assertEquals("error", ack!!.getString("Status"))
+        ack = null
+        HtmlActionParser.handleHtmlDocZip(context,
+            """{"Action":"htmldoczip","Id":"tpl2","ReqId":"r3","HtmlDocZips":[{"DownloadPath":"http://127.0.0.1:1/t.zip","Name":"t","SystemFileName":"t.zip"}]}""", onSendAck = onAck)
+        waitUntil { ack != null }
+        assertEquals("error", ack!!.getString("Status"))
+        assertEquals(listOf("menu6", "tpl1"), listOf(PrefManager.getString(context, "pref_html_name"), PrefManager.getString(context, PrefManager.PREF_ZIP_NAME)))
+    }
+
+    @Test
     fun htmldocActionNamingAFolderOutsideFilesDirIsRefused() {
         val victim = File(context.filesDir.parentFile, "victim/keep.txt").apply { parentFile!!.mkdirs(); writeText("keep") }
         HtmlActionParser.handleHtmlDocument(context,

@@ -1,6 +1,7 @@
 package com.mellatix.displaypolauisytechnology.parser
 
 import com.mellatix.displaypolauisytechnology.FileServer
+import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.mellatix.displaypolauisytechnology.waitUntil
 import java.io.File
 import org.json.JSONObject
@@ -37,6 +38,14 @@ class ImageCatalogParserTest {
         assertFalse(File(catalogDir, "Front/missing.png").exists())
         assertEquals("partial_success", ack!!.getString("Status"))
         assertEquals("Downloaded: 1, Failed: 2", ack!!.getString("Message"))
+
+        ack = null
+        FileServer(emptyMap()).use { server ->
+            ImageCatalogParser.handleImageCatalog(context, catalog(server, "Front" to listOf("a.png")).replace("c1", "c2"),
+                onSendAck = { ack = JSONObject(it) })
+            waitUntil { ack != null }
+        }
+        assertEquals("c1", PrefManager.getString(context, "pref_catalog_id"))
     }
 
     @Test

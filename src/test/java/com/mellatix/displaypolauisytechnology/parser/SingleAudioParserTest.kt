@@ -39,7 +39,7 @@ class SingleAudioParserTest {
             waitUntil { ack != null }
         }
         assertFalse(File(context.filesDir.parentFile, "x.mp3").exists())
-        assertEquals("partial_success", ack!!.getString("Status"))
+        assertEquals("error", ack!!.getString("Status"))
         assertEquals("Downloaded: 0, Failed: 2", ack!!.getString("Message"))
     }
 }
