@@ -27,8 +27,8 @@ class SerialController(val app: Application) {
     }
 
     private val serialDevice: SerialPortDevice = POSDeviceManager.getInstance().serialPortDevice
-    private var fd: Int = -1
-    private var isReading = false
+    @Volatile private var fd: Int = -1
+    @Volatile private var isReading = false
 
     /**
      * Send suspends once the buffer is full, so a slow collector stalls the read loop. With

@@ -2,6 +2,7 @@ package com.mellatix.displaypolauisytechnology.activity
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.hardware.usb.UsbAccessory
 import android.hardware.usb.UsbManager
 import android.view.View
@@ -94,11 +95,23 @@ class DeviceChannelsTest {
     }
 
     @Test
-    fun job14_dqr111FrameShowsAsImage() {
+    fun job14_dqr111FrameShowsAsImageAndTheEndOfTheDeviceStopsTheServer() {
+        val prefs = activity.getSharedPreferences("displaypolposhtml", Context.MODE_PRIVATE)
+        val connected = mutableListOf<Boolean>()
+        val record = SharedPreferences.OnSharedPreferenceChangeListener { p, key ->
+            if (key == "pref_usb2_is_connected") connected += p.getBoolean(key, false)
+        }
+        prefs.registerOnSharedPreferenceChangeListener(record)
         val port = folder.newFile("ttyGS1")
         port.writeBytes(ByteArray(SerialSocketServer.BINARY_IMAGE_SIZE) { (it % 251).toByte() })
         connectSerialTwo(port, dqr111 = true)
         waitUntil(what = "DQR111 image") { ShadowDialog.getLatestDialog() is BinaryImagePopupDialog }
+        // The file ends after the frame, as when the host closes the port.
+        waitUntil(what = "stopped at end of stream") { connected == listOf(true, false) }
+
+        // Every read of this file fails (EIO), as after the cable is pulled.
+        connectSerialTwo(File("/proc/self/mem"), dqr111 = true)
+        waitUntil(what = "stopped on failing reads") { connected == listOf(true, false, true, false) }
     }
 
     @Test

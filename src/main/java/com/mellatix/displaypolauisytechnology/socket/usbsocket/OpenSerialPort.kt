@@ -30,9 +30,10 @@ internal suspend fun SerialSocketServer.openSerialPort(devicePath: String, baudR
                 val process = Runtime.getRuntime().exec("/system/bin/su")
                 // Quote the path so the shell treats it as a single argument
                 val quotedPath = "'" + devicePath.replace("'", "'\\''") + "'"
-                // The trailing exit ends the su shell, so waitFor() can return after chmod runs.
+                // The trailing exit ends the su shell, so waitFor() can return after chmod runs; closing
+                // the stream flushes the command to the shell.
                 val cmd = "chmod 777 $quotedPath\nexit\n"
-                process.outputStream.write(cmd.toByteArray())
+                process.outputStream.use { it.write(cmd.toByteArray()) }
                 val exitCode = process.waitFor()
 
                 // A failed permission change is only logged; opening still proceeds, and a

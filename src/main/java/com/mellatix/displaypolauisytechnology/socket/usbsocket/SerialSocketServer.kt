@@ -7,6 +7,7 @@ import android_serialport_api.SerialPortFinder
 import com.mellatix.displaypolauisytechnology.socket.usbsocket.openSerialPort as openSerialPortAndStartReading
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.CancellationException
@@ -229,6 +230,7 @@ class SerialSocketServer(
                         val bytesRead = currentInputStream.read(buffer)
                         if (bytesRead < 0) {
                             Log.w(TAG, "⚠️ End of stream")
+                            stopServer()
                             break
                         }
                         // A zero-byte read is retried at once, without a delay.
@@ -265,12 +267,14 @@ class SerialSocketServer(
                     } catch (e: Exception) {
                         // Failures while isRunning is false (after stopServer) are only delayed
                         // on, not reported. This keeps a stop from showing up as a read error.
+                        // A failed read (IOException) while running also stops the server.
                         if (isRunning) {
                             Log.e(TAG, "❌ DQR111 Read loop error: ${e.message}", e)
                             e.printStackTrace()
                             withContext(Dispatchers.Main) {
                                 statusCallback.onServerError("Read error: ${e.message}")
                             }
+                            if (e is IOException) stopServer()
                         }
                         // Spaces out repeated failures, and as a suspension point it lets
                         // cancellation take effect.
@@ -419,6 +423,7 @@ class SerialSocketServer(
                             currentInputStream.available()
                         } catch (e: Exception) {
                             Log.e(TAG, "❌ Error checking available() at iteration $loopCount: ${e.message}", e)
+                            if (isRunning) stopServer()
                             delay(100)
                             continue
                         }
@@ -431,6 +436,7 @@ class SerialSocketServer(
                                 currentInputStream.read(buffer, 0, minOf(buffer.size, available))
                             } catch (e: Exception) {
                                 Log.e(TAG, "❌ Error reading data: ${e.message}", e)
+                                if (isRunning) stopServer()
                                 delay(100)
                                 continue
                             }
@@ -457,6 +463,7 @@ class SerialSocketServer(
                                 processMessageBuffer(messageBuffer)
                             } else if (bytesRead < 0) {
                                 Log.w(TAG, "⚠️ End of stream (bytesRead=$bytesRead) at iteration $loopCount")
+                                stopServer()
                                 break
                             } else {
                                 Log.d(TAG, "⚠️ Read returned 0 bytes at iteration $loopCount")

@@ -6,6 +6,7 @@ import android.util.Log
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URLDecoder
@@ -53,7 +54,7 @@ class USBSocketServer(
     private var socketServerThread: Thread? = null
     private var serverSocket: ServerSocket? = null
 
-    private var isRunning = false
+    @Volatile private var isRunning = false
 
     /**
      * Start USB Socket Server
@@ -67,6 +68,7 @@ class USBSocketServer(
         }
 
         try {
+            isRunning = true
             socketServerThread = Thread(SocketServerThread())
             socketServerThread?.start()
 
@@ -96,8 +98,8 @@ class USBSocketServer(
         override fun run() {
             var socket: ServerSocket? = null
             try {
-                // Bind to all interfaces (0.0.0.0) to accept connections from ADB port forwarding
-                socket = ServerSocket(USB_PORT)
+                // Bind to loopback only: ADB port forwarding connects to the device's 127.0.0.1
+                socket = ServerSocket(USB_PORT, 50, InetAddress.getLoopbackAddress())
                 serverSocket = socket
                 isRunning = true
 
@@ -185,6 +187,11 @@ class USBSocketServer(
 
             } catch (e: Exception) {
                 Log.e(TAG, "Error handling USB client: ${e.message}", e)
+                try {
+                    socket.close()
+                } catch (ex: IOException) {
+                    // Ignore
+                }
             }
         }.start()
     }

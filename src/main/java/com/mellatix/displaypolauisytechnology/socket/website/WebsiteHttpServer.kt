@@ -1,6 +1,7 @@
 package com.mellatix.displaypolauisytechnology.socket.website
 
 import android.app.Activity
+import android.net.Uri
 import android.util.Log
 import com.mellatix.displaypolauisytechnology.upi.UpiEntryManager
 import java.io.BufferedReader
@@ -215,7 +216,7 @@ class WebsiteHttpServer(private val activity: Activity, private val statusCallba
                         fileObj.put("size", file.length())
                         fileObj.put("type", getFileType(file.extension))
                         fileObj.put("isVideo", isVideoFile(file.extension))
-                        fileObj.put("path", "/media/${folder.name}/${file.name}")
+                        fileObj.put("path", "/media/${Uri.encode(folder.name)}/${Uri.encode(file.name)}")
                         filesArray.put(fileObj)
                     }
 
@@ -259,17 +260,17 @@ class WebsiteHttpServer(private val activity: Activity, private val statusCallba
             }
 
             val contentType = getContentType(file.extension)
-            val fileBytes = file.readBytes()
 
             val headers = "HTTP/1.1 200 OK\r\n" +
                     "Content-Type: $contentType\r\n" +
-                    "Content-Length: ${fileBytes.size}\r\n" +
+                    "Content-Length: ${file.length()}\r\n" +
                     "Access-Control-Allow-Origin: *\r\n" +
                     "Cache-Control: max-age=3600\r\n" +
                     "Connection: close\r\n\r\n"
 
             clientSocket.getOutputStream().write(headers.toByteArray(Charsets.UTF_8))
-            clientSocket.getOutputStream().write(fileBytes)
+            // Streamed, so a large video is never held in memory whole
+            file.inputStream().use { it.copyTo(clientSocket.getOutputStream()) }
             clientSocket.getOutputStream().flush()
         } catch (e: Exception) {
             Log.e(TAG, "Error serving media: ${e.message}", e)
@@ -403,7 +404,8 @@ class WebsiteHttpServer(private val activity: Activity, private val statusCallba
 
                 val filenameRegex = Regex("filename=\"([^\"]+)\"")
                 val filenameMatch = filenameRegex.find(part) ?: continue
-                val filename = filenameMatch.groupValues[1]
+                // The body was read as ISO-8859-1; the browser sends the name as UTF-8
+                val filename = String(filenameMatch.groupValues[1].toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
                 if (filename.isEmpty()) continue
 
                 // Part data starts after the blank line that ends the part headers

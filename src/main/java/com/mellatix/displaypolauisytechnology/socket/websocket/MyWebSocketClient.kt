@@ -52,6 +52,9 @@ class MyWebSocketClient(
     private var reconnectAttempts = 0
     private var isManualDisconnect = false
     private var isAuthenticationFailed = false
+    /** True from scheduling a reconnect until it runs; onError and onClose both report one failure. */
+    @Volatile
+    private var isReconnectScheduled = false
     private val pingIntervalMillis: Long = if (pingIntervalMillis > 0) pingIntervalMillis else DEFAULT_PING_INTERVAL
     private var pingScheduler: ScheduledExecutorService? = null
     private var deviceHealthScheduler: ScheduledExecutorService? = null
@@ -105,7 +108,7 @@ class MyWebSocketClient(
             )
 
             val jsonPayload  = gson.toJson(payload)
-            Log.e("TAG", "deviceinfoinsertupdate "+jsonPayload)
+            Log.e("TAG", "deviceinfoinsertupdate "+gson.toJson(payload.copy(Key = "***")))
             send(jsonPayload)
 
             Log.e("WebSocket", "======deviceinfoinsertupdate packet sent =======")
@@ -495,7 +498,7 @@ class MyWebSocketClient(
                     Log.e("WebSocket", "Connection timeout detected. Reconnecting...")
                     showToast("WebSocket timeout. Reconnecting...")
                 }
-                it.contains("connection refused") -> {
+                it.contains("connection refused", ignoreCase = true) -> {
                     Log.e("WebSocket", "Connection refused by server.")
                     showToast("WebSocket connection refused.")
                 }
@@ -510,7 +513,7 @@ class MyWebSocketClient(
         // Stop pings
         stopPingScheduler()
         stopDeviceHealthScheduler()
-        listener?.onWebSocketError(userFriendlyError)
+        listener?.onWebSocketError(errorMessage ?: userFriendlyError)
         // Only reconnect if NOT an auth failure and the WebSocket is not open
         if (!isAuthenticationFailed && !isWebSocketOpen()) {
             reconnectWebSocket()
@@ -531,6 +534,7 @@ class MyWebSocketClient(
     //  ➤ Reconnect Logic with Increasing Delay
     // --------------------------------------------------------
     private fun reconnectWebSocket() {
+        if (isReconnectScheduled) return
         if (!isReconnectNeeded()) {
             Log.e("WebSocket", "Reconnect not needed or max attempts reached.")
             if (reconnectAttempts >= MAX_RECONNECT_ATTEMPTS) {
@@ -548,7 +552,9 @@ class MyWebSocketClient(
         listener?.onWebSocketReconnecting(reconnectAttempts)
         Log.d("WebSocket", "Scheduling reconnection attempt #$reconnectAttempts in $delayMs ms.")
 
+        isReconnectScheduled = true
         mainHandler.postDelayed({
+            isReconnectScheduled = false
             try {
                 Log.d("WebSocket", "Attempting reconnection.")
                 reconnect()
@@ -705,9 +711,9 @@ class MyWebSocketClient(
                 "zipCatalogName" to PrefManager.getString(context,"pref_zip_name")
             )
             val packet = Gson().toJson(packetMap)
-            Log.e("TAG", "Health packet:  $packet")
+            Log.e("TAG", "Health packet:  ${Gson().toJson(packetMap + ("Key" to "***"))}")
             send(packet)
-            Log.d("WebSocket", "Device health packet: $packet")
+            Log.d("WebSocket", "Device health packet: ${Gson().toJson(packetMap + ("Key" to "***"))}")
             Log.e("WebSocket","======deviceinfohistory packet sent =======")
         } catch (e: Exception) {
             Log.e("WebSocket", "Error creating device health packet: ${e.message}", e)

@@ -4,10 +4,16 @@ import android.app.Activity
 import com.mellatix.displaypolauisytechnology.waitUntil
 import com.mellatix.displaypolauisytechnology.rawHttp
 import com.mellatix.displaypolauisytechnology.utils.Constant
+import java.net.ConnectException
+import java.net.Inet4Address
+import java.net.NetworkInterface
+import java.net.Socket
 import java.util.Collections
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +62,13 @@ class USBSocketServerTest {
         assertEquals("HTTP/1.1 200 OK" to "ok", status to String(reply))
         waitUntil { messages.any { it.contains("/nosuchevent") } }
         assertEquals(1, events.size)
+    }
+
+    @Test
+    fun onlyTheLoopbackThatAdbForwardsToIsListenedOn() {
+        val lan = NetworkInterface.getNetworkInterfaces().asSequence().flatMap { it.inetAddresses.asSequence() }
+            .firstOrNull { it is Inet4Address && !it.isLoopbackAddress }
+        assumeTrue("no network address here", lan != null)
+        assertThrows(ConnectException::class.java) { Socket(lan, 5555).close() }
     }
 }

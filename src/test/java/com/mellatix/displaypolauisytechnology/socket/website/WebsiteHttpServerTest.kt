@@ -54,6 +54,9 @@ class WebsiteHttpServerTest {
         assertEquals(listOf("Promo", "logo.png", png.size.toString(), "/media/Promo/logo.png"),
             listOf(folders.getJSONObject(0).getString("name"), file.getString("name"), file.getString("size"), file.getString("path")))
         assertArrayEquals(png, get("/media/Promo/logo.png").second)
+        // The browser sends a file name outside ASCII as UTF-8.
+        assertTrue(upload("Promo", "Café.png", png).getBoolean("status"))
+        assertTrue(File(catalogDir, "Promo/Café.png").exists())
 
         assertTrue(post("/api/catalog/delete-file", """{"folder":"Promo","file":"logo.png"}""").getBoolean("status"))
         assertFalse(File(catalogDir, "Promo/logo.png").exists())

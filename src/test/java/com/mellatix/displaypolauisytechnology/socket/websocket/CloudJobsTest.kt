@@ -14,6 +14,7 @@ import com.mellatix.displaypolauisytechnology.database.repository.StatisticRepos
 import com.mellatix.displaypolauisytechnology.model.DeviceInfoModel
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.mellatix.displaypolauisytechnology.utils.AppUtilsCommon
+import com.mellatix.displaypolauisytechnology.freePort
 import com.mellatix.displaypolauisytechnology.waitUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -92,6 +94,7 @@ class CloudJobsTest {
         val activity = loggedIn()
         waitUntil(what = "device info") { cloud.received().any { "deviceinfoinsertupdate" in it } }
         assertTrue(PrefManager.getBoolean(app, "pref_is_connected"))
+        assertEquals(listOf<String>(), ShadowLog.getLogs().map { it.msg }.filter { "secret" in it })
 
         activity.findViewById<View>(R.id.btnServerSetting).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDisconnect).performClick()
@@ -109,6 +112,25 @@ class CloudJobsTest {
         } finally {
             client.shutdown()
         }
+    }
+
+    @Test
+    fun job8_failedConnectionSchedulesOneReconnect() {
+        val attempts = mutableListOf<Int>()
+        val listener = object : WebSocketListener {
+            override fun onWebSocketConnected() {}
+            override fun onWebSocketDisconnected(reason: String) {}
+            override fun onWebSocketReconnecting(attempt: Int) { attempts += attempt }
+            override fun onWebSocketError(error: String) {}
+            override fun onHtmlDocumentLoaded() {}
+            override fun onPlayAudioFile(fileName: String) {}
+        }
+        val client = MyWebSocketClient(URI("ws://127.0.0.1:${freePort()}"), "merchant", "secret", "Counter 1", app, 300,
+            DeviceInfoModel(), listener)
+        // Refused: the library reports onError, then onClose, before connectBlocking returns.
+        assertFalse(client.connectBlocking())
+        client.shutdown()
+        assertEquals(listOf(1), attempts)
     }
 
     @Test
