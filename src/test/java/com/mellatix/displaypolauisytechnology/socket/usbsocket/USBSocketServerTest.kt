@@ -4,21 +4,18 @@ import android.app.Activity
 import com.mellatix.displaypolauisytechnology.waitUntil
 import com.mellatix.displaypolauisytechnology.rawHttp
 import com.mellatix.displaypolauisytechnology.utils.Constant
-import java.net.ConnectException
-import java.net.Inet4Address
-import java.net.NetworkInterface
-import java.net.Socket
+import java.net.ServerSocket
 import java.util.Collections
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
-import org.junit.Assume.assumeTrue
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class USBSocketServerTest {
@@ -66,9 +63,6 @@ class USBSocketServerTest {
 
     @Test
     fun onlyTheLoopbackThatAdbForwardsToIsListenedOn() {
-        val lan = NetworkInterface.getNetworkInterfaces().asSequence().flatMap { it.inetAddresses.asSequence() }
-            .firstOrNull { it is Inet4Address && !it.isLoopbackAddress }
-        assumeTrue("no network address here", lan != null)
-        assertThrows(ConnectException::class.java) { Socket(lan, 5555).close() }
+        assertTrue(ReflectionHelpers.getField<ServerSocket>(server, "serverSocket").inetAddress.isLoopbackAddress)
     }
 }
