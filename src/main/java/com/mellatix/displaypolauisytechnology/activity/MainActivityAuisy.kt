@@ -154,6 +154,8 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     private var eventShowing = false
     /** Whether the payment state on screen gives way to the ads once its announcement ends. */
     private var restoreAfterSpeech = false
+    /** The announcement spoken last; a stop reported for an earlier one is not the end of this one. */
+    internal var utteranceId = ""
     private val nextMediaRunnable = Runnable { showNextMedia() }
     private val restoreRunnable = Runnable { restoreAdsAfterTts() }
 
@@ -229,6 +231,8 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
         audioPlayer?.release()
         exoPlayer?.release()
         exoPlayer = null
+        // The serial read loop does not end with the scope; closing lets go of the port.
+        CoroutineScope(Dispatchers.IO).launch { serialController.close() }
         scope.cancel()
         super.onDestroy()
     }
@@ -727,8 +731,8 @@ class MainActivityAuisy : AppCompatActivity(), USBSocketServer.USBSocketStatusCa
     private fun speak(text: String): Boolean {
         val engine = tts ?: return false
         if (text.isBlank() || !PrefManager.getBoolean(this, PrefManager.PREF_SOUND_ON_OFF)) return false
-        return engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, "event-${System.currentTimeMillis()}") ==
-            TextToSpeech.SUCCESS
+        utteranceId = "event-${System.currentTimeMillis()}"
+        return engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId) == TextToSpeech.SUCCESS
     }
 
     override fun onInit(status: Int) {

@@ -11,7 +11,8 @@ class TtsRestoreListener(
 
     /**
      * Every way an utterance can end (done, either error form, stop) restores ads, so the display
-     * never stays on the announcement.
+     * never stays on the announcement. A stop comes too when a newer announcement flushes this one:
+     * then the newer one's own end restores them.
      */
     override fun onDone(id: String?) {
         activity.restoreAdsAfterTts()
@@ -30,6 +31,6 @@ class TtsRestoreListener(
     }
 
     override fun onStop(id: String?, interrupted: Boolean) {
-        activity.restoreAdsAfterTts()
+        if (id == activity.utteranceId) activity.restoreAdsAfterTts()
     }
 }

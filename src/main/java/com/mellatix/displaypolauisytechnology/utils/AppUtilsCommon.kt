@@ -15,7 +15,8 @@ object AppUtilsCommon {
     @SuppressLint("HardwareIds", "MissingPermission")
     fun getSerialNumber(context: Context): String {
         val serial = try {
-            Build.getSerial()
+            // getSerial() exists from Android 8; Android 7 has only the SERIAL field.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Build.getSerial() else @Suppress("DEPRECATION") Build.SERIAL
         } catch (e: SecurityException) {
             Build.UNKNOWN
         }

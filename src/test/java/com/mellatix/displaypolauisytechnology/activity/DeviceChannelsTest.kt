@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.mellatix.displaypolauisytechnology.R
 import com.mellatix.displaypolauisytechnology.dialog.BinaryImagePopupDialog
 import com.mellatix.displaypolauisytechnology.socket.usbsocket.SerialSocketServer
+import com.mellatix.displaypolauisytechnology.trendit.SerialController
 import com.mellatix.displaypolauisytechnology.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** Jobs 13-15: the serial ports (through the stand-ins, a file as the device) and the USB accessory. */
@@ -65,6 +67,12 @@ class DeviceChannelsTest {
 
         port.appendBytes("garbage".toByteArray() + 27 + qrEvent.toByteArray() + 27)
         awaitQrState()
+
+        // A screen destroyed (as on a restart) lets go of the port, so it has one reader again.
+        val controller = ReflectionHelpers.getField<SerialController>(activity, "serialController")
+        screen.destroy()
+        waitUntil(what = "serial 1 closed") { !controller.isConnected }
+        launch()
     }
 
     private fun connectSerialTwo(port: File, dqr111: Boolean = false, railway: Boolean = false) {

@@ -66,8 +66,11 @@ class PaymentJobsTest : JobTestBase() {
         assertTrue(main.shown(R.id.viewStateQr))
         assertEquals("tall", ads.shape())
 
+        val qrUtterance = main.utteranceId
         pos("POST", "/DisplayQRCodeSucessStatus", Constant.FAIL_JSON)
         waitUntil("the success screen", step = ::oneTask) { main.shown(R.id.viewStateSuccess) }
+        // The engine reports the QR's announcement stopped, as the success one flushes it.
+        tts.utteranceProgressListener.onStop(qrUtterance, true)
         assertEquals(listOf(R.id.viewStateSuccess), stateIds.filter { main.shown(it) })
         assertEquals("Rs 270.00", main.text(R.id.tvSuccessAmount))
         assertNotNull(main.findViewById<ImageView>(R.id.lottieSuccess).drawable)
