@@ -711,9 +711,10 @@ class MyWebSocketClient(
                 "zipCatalogName" to PrefManager.getString(context,"pref_zip_name")
             )
             val packet = Gson().toJson(packetMap)
-            Log.e("TAG", "Health packet:  ${Gson().toJson(packetMap + ("Key" to "***"))}")
+            val loggedPacket = Gson().toJson(packetMap + ("Key" to "***"))
+            Log.e("TAG", "Health packet:  $loggedPacket")
             send(packet)
-            Log.d("WebSocket", "Device health packet: ${Gson().toJson(packetMap + ("Key" to "***"))}")
+            Log.d("WebSocket", "Device health packet: $loggedPacket")
             Log.e("WebSocket","======deviceinfohistory packet sent =======")
         } catch (e: Exception) {
             Log.e("WebSocket", "Error creating device health packet: ${e.message}", e)
