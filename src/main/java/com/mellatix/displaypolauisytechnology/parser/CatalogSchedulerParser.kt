@@ -324,14 +324,14 @@ object CatalogSchedulerParser {
             onSendAck?.invoke(
                 Gson().toJson(
                     CatalogSchedulerAcknowledgement(
-                        Type         = "catalogscheduler_ack",
-                        Action       = parsed.action,
-                        ReqId        = parsed.reqId,
-                        Status       = status,
-                        Message      = message,
-                        merchantName = merchantName,
-                        PosName      = posName,
-                        SerialNumber = serialNumber
+                        action         = "catalogscheduler_ack",
+                        originalAction = parsed.action,
+                        reqId          = parsed.reqId,
+                        status         = status,
+                        message        = message,
+                        merchantName   = merchantName,
+                        posName        = posName,
+                        serialNumber   = serialNumber
                     )
                 )
             )

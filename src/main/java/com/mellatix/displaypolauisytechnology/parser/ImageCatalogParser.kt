@@ -287,8 +287,8 @@ object ImageCatalogParser {
     ) {
         try {
             val ack = ImageCatalogAcknowledgement(
-                type = "catalog_ack",
-                action = action,
+                action = "catalog_ack",
+                originalAction = action,
                 reqId = reqId,
                 status = status,
                 message = message,

@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName
  * names.
  */
 data class CatalogSchedulerAcknowledgement(
-    @SerializedName("Action") val Type: String = "catalogscheduler_ack",
-    @SerializedName("OriginalAction") val Action: String = "catalogscheduler",
-    @SerializedName("ReqId") val ReqId: String = "",
-    @SerializedName("Status") val Status: String = "",
-    @SerializedName("Message") val Message: String = "",
+    @SerializedName("Action") val action: String = "catalogscheduler_ack",
+    @SerializedName("OriginalAction") val originalAction: String = "catalogscheduler",
+    @SerializedName("ReqId") val reqId: String = "",
+    @SerializedName("Status") val status: String = "",
+    @SerializedName("Message") val message: String = "",
     @SerializedName("MerchantName") val merchantName: String = "",
-    @SerializedName("PosName") val PosName: String = "",
-    @SerializedName("SerialNo") val SerialNumber: String = ""
+    @SerializedName("PosName") val posName: String = "",
+    @SerializedName("SerialNo") val serialNumber: String = ""
 )

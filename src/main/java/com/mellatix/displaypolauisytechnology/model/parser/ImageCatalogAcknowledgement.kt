@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 // Acknowledgement Messages
 data class ImageCatalogAcknowledgement(
-    @SerializedName("Action") val type: String = "catalog_ack",
-    @SerializedName("OriginalAction") val action: String = "",
+    @SerializedName("Action") val action: String = "catalog_ack",
+    @SerializedName("OriginalAction") val originalAction: String = "",
     @SerializedName("ReqId") val reqId: String = "",
     @SerializedName("Status") val status: String = "",
     @SerializedName("Message") val message: String = "",
