@@ -161,7 +161,7 @@ object AudioPackParser {
                 connect()
             }
 
-            if (connection.responseCode == 200) {
+            if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                 connection.inputStream.use { it.readBytes() }
             } else {
                 Log.e("AudioPack", "HTTP Error: ${connection.responseCode}")
