@@ -93,7 +93,7 @@ object HtmlActionParser {
                 withContext(Dispatchers.Main) {
                     // This stores the message id, not the action used as the folder name, once at
                     // least one document was downloaded.
-                    if (successCount > 0) PrefManager.saveString(context, "pref_html_name", htmlDocMessage.id)
+                    if (successCount > 0) PrefManager.saveString(context, PrefManager.PREF_HTML_NAME, htmlDocMessage.id)
                     // Some failures report "partial_success"; all of them, for example 0 successes
                     // and 3 failures ("Downloaded: 0, Failed: 3"), report "error".
                     val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"

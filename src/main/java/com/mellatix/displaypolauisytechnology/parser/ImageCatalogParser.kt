@@ -126,8 +126,8 @@ object ImageCatalogParser {
                 withContext(Dispatchers.Main) {
                     // Step 5: Save catalog info, unless every download failed
                     if (totalFail == 0 || totalSuccess > 0) {
-                        PrefManager.saveString(context, "pref_catalog_id", catalogMessage.id)
-                        PrefManager.saveString(context, "pref_catalog_name", catalogMessage.name)
+                        PrefManager.saveString(context, PrefManager.PREF_CATALOG_ID, catalogMessage.id)
+                        PrefManager.saveString(context, PrefManager.PREF_CATALOG_NAME, catalogMessage.name)
                     }
 
                     // Step 6: Send acknowledgement
