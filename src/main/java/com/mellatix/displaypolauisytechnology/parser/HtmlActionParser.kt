@@ -260,8 +260,7 @@ object HtmlActionParser {
                 withContext(Dispatchers.Main) {
                     // Remember the id of the received zip set once at least one zip was extracted
                     if (htmlDocZipMessage.htmlDocZips.isNotEmpty() && successCount > 0) {
-                        val menuName = htmlDocZipMessage.id
-                        PrefManager.saveString(context, PrefManager.PREF_ZIP_NAME, menuName)
+                        PrefManager.saveString(context, PrefManager.PREF_ZIP_NAME, htmlDocZipMessage.id)
                     }
 
                     val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
@@ -458,9 +457,7 @@ object HtmlActionParser {
             }
 
             // Save HTML file locally
-            val saved = saveHtmlFile(context, folderName, fileName, htmlContent)
-
-            return saved
+            return saveHtmlFile(context, folderName, fileName, htmlContent)
         } catch (e: Exception) {
             Log.e("WebSocket", "Error downloading HTML: ${e.message}", e)
             false
@@ -632,12 +629,8 @@ object HtmlActionParser {
     // Replaces the <jsonvalue> placeholder in the HTML with the given content
     fun modifyHTMLContent(htmlContent: String, content: String): String {
 
-        var modifiedContent = htmlContent
-
         // Every occurrence is replaced, and content is inserted verbatim without escaping.
-        modifiedContent = modifiedContent.replace("<jsonvalue>", content)
-
-        return modifiedContent
+        return htmlContent.replace("<jsonvalue>", content)
     }
 
     // ============ Utility: Delete HTML Folder ============

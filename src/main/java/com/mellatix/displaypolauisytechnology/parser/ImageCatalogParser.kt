@@ -8,7 +8,6 @@ import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -225,11 +224,8 @@ object ImageCatalogParser {
                 return ByteArray(0)
             }
 
-            val inputStream: InputStream = connection.inputStream
             // The whole response body is held in memory before it is written out.
-            val imageBytes = inputStream.use { it.readBytes() }
-
-            imageBytes
+            connection.inputStream.use { it.readBytes() }
 
         } catch (e: Exception) {
             Log.e("ImageCatalog", "Error downloading from URL: ${e.message}", e)
@@ -433,15 +429,13 @@ object ImageCatalogParser {
 
             // This is true only if at least one subfolder holds an image or video. Files placed
             // directly in the catalog folder are ignored.
-            val hasSubfolders = catalogFolder.listFiles()
+            catalogFolder.listFiles()
                 ?.filter { it.isDirectory }
                 ?.any { subfolder ->
                     subfolder.listFiles()
                         ?.any { it.isFile && (isImageFile(it.extension) || isVideoFile(it.extension)) }
                         ?: false
                 } ?: false
-
-            hasSubfolders
         } catch (e: Exception) {
             Log.e("ImageCatalog", "Error checking catalog availability: ${e.message}", e)
             false
