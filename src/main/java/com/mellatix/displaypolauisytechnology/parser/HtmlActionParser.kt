@@ -386,13 +386,13 @@ object HtmlActionParser {
                             return@let
                         }
 
-                        // ✅ 1. Convert the whole entry path to lowercase
+                        // Convert the whole entry path to lowercase
                         val lowerCaseFileName = fileName.lowercase()
 
-                        // ✅ 2. Create target file
+                        // Create target file
                         val file = File(targetDir, lowerCaseFileName)
 
-                        // ✅ 3. Zip Slip Security Check
+                        // Zip Slip Security Check
                         val targetCanonicalPath = targetDir.canonicalPath
                         val fileCanonicalPath = file.canonicalPath
 
@@ -404,19 +404,19 @@ object HtmlActionParser {
                         } else {
 
                             if (entry.isDirectory) {
-                                // ✅ Create directory
+                                // Create directory
                                 if (!file.exists()) {
                                     file.mkdirs()
                                 }
                             } else {
-                                // ✅ Ensure parent exists
+                                // Ensure parent exists
                                 file.parentFile?.let { parent ->
                                     if (!parent.exists()) {
                                         parent.mkdirs()
                                     }
                                 }
 
-                                // ✅ Write file
+                                // Write file
                                 FileOutputStream(file).use { fileOutputStream ->
                                     zipInputStream.copyTo(fileOutputStream)
                                 }

@@ -36,10 +36,10 @@ object ImageCatalogParser {
         onSendAck: ((String) -> Unit)? = null
     ) {
         try {
-            // Step 1: Parse the JSON message
+            // Parse the JSON message
             val catalogMessage = Gson().fromJson(message, ImageCatalogMessage::class.java)
 
-            // Step 2: Validate message
+            // Validate message
             if (catalogMessage.action.isEmpty() || catalogMessage.catalogInfo == null) {
                 Log.w("ImageCatalog", "Invalid catalog data received")
                 return
@@ -53,7 +53,7 @@ object ImageCatalogParser {
 
             Log.d("ImageCatalog", "Received ${structureData.size} catalog structures")
 
-            // Step 2.5: Delete existing catalog folder before downloading new images
+            // Delete existing catalog folder before downloading new images
             val catalogFolder = File(context.filesDir, CATALOG_FOLDER_NAME)
             // The old catalog is removed on the calling thread before any download starts, so it
             // is gone even if every new download fails. A failed delete is only logged.
@@ -69,7 +69,7 @@ object ImageCatalogParser {
                 }
             }
 
-            // Step 3: Download all images on a background coroutine
+            // Download all images on a background coroutine
             CoroutineScope(Dispatchers.IO).launch {
                 var totalSuccess = 0
                 var totalFail = 0
@@ -121,15 +121,15 @@ object ImageCatalogParser {
                     }
                 }
 
-                // Step 4: Switch to Main thread
+                // Switch to Main thread
                 withContext(Dispatchers.Main) {
-                    // Step 5: Save catalog info, unless every download failed
+                    // Save catalog info, unless every download failed
                     if (totalFail == 0 || totalSuccess > 0) {
                         PrefManager.saveString(context, PrefManager.PREF_CATALOG_ID, catalogMessage.id)
                         PrefManager.saveString(context, PrefManager.PREF_CATALOG_NAME, catalogMessage.name)
                     }
 
-                    // Step 6: Send acknowledgement
+                    // Send acknowledgement
                     val ackStatus = if (totalFail == 0) "success" else if (totalSuccess > 0) "partial_success" else "error"
                     val ackMessage = "Downloaded: $totalSuccess, Failed: $totalFail"
 

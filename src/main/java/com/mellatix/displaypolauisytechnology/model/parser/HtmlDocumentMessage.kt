@@ -2,7 +2,6 @@ package com.mellatix.displaypolauisytechnology.model.parser
 
 import com.google.gson.annotations.SerializedName
 
-// ===== MESSAGE MODELS =====
 // HTML Document Message
 data class HtmlDocumentMessage(
     @SerializedName("Action") val action: String = "",
