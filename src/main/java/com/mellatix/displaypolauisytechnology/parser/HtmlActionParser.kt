@@ -93,7 +93,7 @@ object HtmlActionParser {
                 withContext(Dispatchers.Main) {
                     // This stores the message id, not the action used as the folder name, once at
                     // least one document was downloaded.
-                    if (successCount > 0) PrefManager.saveString(context, "pref_html_name", htmlDocMessage.id)
+                    if (successCount > 0) PrefManager.saveString(context, PrefManager.PREF_HTML_NAME, htmlDocMessage.id)
                     // Some failures report "partial_success"; all of them, for example 0 successes
                     // and 3 failures ("Downloaded: 0, Failed: 3"), report "error".
                     val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
@@ -260,8 +260,7 @@ object HtmlActionParser {
                 withContext(Dispatchers.Main) {
                     // Remember the id of the received zip set once at least one zip was extracted
                     if (htmlDocZipMessage.htmlDocZips.isNotEmpty() && successCount > 0) {
-                        val menuName = htmlDocZipMessage.id
-                        PrefManager.saveString(context, PrefManager.PREF_ZIP_NAME, menuName)
+                        PrefManager.saveString(context, PrefManager.PREF_ZIP_NAME, htmlDocZipMessage.id)
                     }
 
                     val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
@@ -387,13 +386,13 @@ object HtmlActionParser {
                             return@let
                         }
 
-                        // ✅ 1. Convert the whole entry path to lowercase
+                        // Convert the whole entry path to lowercase
                         val lowerCaseFileName = fileName.lowercase()
 
-                        // ✅ 2. Create target file
+                        // Create target file
                         val file = File(targetDir, lowerCaseFileName)
 
-                        // ✅ 3. Zip Slip Security Check
+                        // Zip Slip Security Check
                         val targetCanonicalPath = targetDir.canonicalPath
                         val fileCanonicalPath = file.canonicalPath
 
@@ -405,19 +404,19 @@ object HtmlActionParser {
                         } else {
 
                             if (entry.isDirectory) {
-                                // ✅ Create directory
+                                // Create directory
                                 if (!file.exists()) {
                                     file.mkdirs()
                                 }
                             } else {
-                                // ✅ Ensure parent exists
+                                // Ensure parent exists
                                 file.parentFile?.let { parent ->
                                     if (!parent.exists()) {
                                         parent.mkdirs()
                                     }
                                 }
 
-                                // ✅ Write file
+                                // Write file
                                 FileOutputStream(file).use { fileOutputStream ->
                                     zipInputStream.copyTo(fileOutputStream)
                                 }
@@ -458,9 +457,7 @@ object HtmlActionParser {
             }
 
             // Save HTML file locally
-            val saved = saveHtmlFile(context, folderName, fileName, htmlContent)
-
-            return saved
+            return saveHtmlFile(context, folderName, fileName, htmlContent)
         } catch (e: Exception) {
             Log.e("WebSocket", "Error downloading HTML: ${e.message}", e)
             false
@@ -632,12 +629,8 @@ object HtmlActionParser {
     // Replaces the <jsonvalue> placeholder in the HTML with the given content
     fun modifyHTMLContent(htmlContent: String, content: String): String {
 
-        var modifiedContent = htmlContent
-
         // Every occurrence is replaced, and content is inserted verbatim without escaping.
-        modifiedContent = modifiedContent.replace("<jsonvalue>", content)
-
-        return modifiedContent
+        return htmlContent.replace("<jsonvalue>", content)
     }
 
     // ============ Utility: Delete HTML Folder ============

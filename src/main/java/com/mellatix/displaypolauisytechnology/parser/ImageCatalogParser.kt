@@ -8,7 +8,6 @@ import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -37,10 +36,10 @@ object ImageCatalogParser {
         onSendAck: ((String) -> Unit)? = null
     ) {
         try {
-            // Step 1: Parse the JSON message
+            // Parse the JSON message
             val catalogMessage = Gson().fromJson(message, ImageCatalogMessage::class.java)
 
-            // Step 2: Validate message
+            // Validate message
             if (catalogMessage.action.isEmpty() || catalogMessage.catalogInfo == null) {
                 Log.w("ImageCatalog", "Invalid catalog data received")
                 return
@@ -54,7 +53,7 @@ object ImageCatalogParser {
 
             Log.d("ImageCatalog", "Received ${structureData.size} catalog structures")
 
-            // Step 2.5: Delete existing catalog folder before downloading new images
+            // Delete existing catalog folder before downloading new images
             val catalogFolder = File(context.filesDir, CATALOG_FOLDER_NAME)
             // The old catalog is removed on the calling thread before any download starts, so it
             // is gone even if every new download fails. A failed delete is only logged.
@@ -70,7 +69,7 @@ object ImageCatalogParser {
                 }
             }
 
-            // Step 3: Download all images on a background coroutine
+            // Download all images on a background coroutine
             CoroutineScope(Dispatchers.IO).launch {
                 var totalSuccess = 0
                 var totalFail = 0
@@ -122,15 +121,15 @@ object ImageCatalogParser {
                     }
                 }
 
-                // Step 4: Switch to Main thread
+                // Switch to Main thread
                 withContext(Dispatchers.Main) {
-                    // Step 5: Save catalog info, unless every download failed
+                    // Save catalog info, unless every download failed
                     if (totalFail == 0 || totalSuccess > 0) {
-                        PrefManager.saveString(context, "pref_catalog_id", catalogMessage.id)
-                        PrefManager.saveString(context, "pref_catalog_name", catalogMessage.name)
+                        PrefManager.saveString(context, PrefManager.PREF_CATALOG_ID, catalogMessage.id)
+                        PrefManager.saveString(context, PrefManager.PREF_CATALOG_NAME, catalogMessage.name)
                     }
 
-                    // Step 6: Send acknowledgement
+                    // Send acknowledgement
                     val ackStatus = if (totalFail == 0) "success" else if (totalSuccess > 0) "partial_success" else "error"
                     val ackMessage = "Downloaded: $totalSuccess, Failed: $totalFail"
 
@@ -225,11 +224,8 @@ object ImageCatalogParser {
                 return ByteArray(0)
             }
 
-            val inputStream: InputStream = connection.inputStream
             // The whole response body is held in memory before it is written out.
-            val imageBytes = inputStream.use { it.readBytes() }
-
-            imageBytes
+            connection.inputStream.use { it.readBytes() }
 
         } catch (e: Exception) {
             Log.e("ImageCatalog", "Error downloading from URL: ${e.message}", e)
@@ -287,8 +283,8 @@ object ImageCatalogParser {
     ) {
         try {
             val ack = ImageCatalogAcknowledgement(
-                type = "catalog_ack",
-                action = action,
+                action = "catalog_ack",
+                originalAction = action,
                 reqId = reqId,
                 status = status,
                 message = message,
@@ -433,15 +429,13 @@ object ImageCatalogParser {
 
             // This is true only if at least one subfolder holds an image or video. Files placed
             // directly in the catalog folder are ignored.
-            val hasSubfolders = catalogFolder.listFiles()
+            catalogFolder.listFiles()
                 ?.filter { it.isDirectory }
                 ?.any { subfolder ->
                     subfolder.listFiles()
                         ?.any { it.isFile && (isImageFile(it.extension) || isVideoFile(it.extension)) }
                         ?: false
                 } ?: false
-
-            hasSubfolders
         } catch (e: Exception) {
             Log.e("ImageCatalog", "Error checking catalog availability: ${e.message}", e)
             false
