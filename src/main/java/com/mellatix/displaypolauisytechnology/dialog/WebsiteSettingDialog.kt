@@ -11,6 +11,7 @@ import android.widget.Toast
 import com.mellatix.displaypolauisytechnology.activity.MainActivityAuisy
 import com.mellatix.displaypolauisytechnology.databinding.DialogWebsiteSettingBinding
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
+import com.mellatix.displaypolauisytechnology.socket.website.WebsiteHttpServer
 import com.mellatix.displaypolauisytechnology.utils.AppUtilsCommon
 import com.mellatix.displaypolauisytechnology.utils.Apputils
 
@@ -95,10 +96,10 @@ class WebsiteSettingDialog(
     private fun loadSavedSettings() {
         val savedPort = PrefManager.getInt(context,
             "pref_website_server_port",
-            8081
+            WebsiteHttpServer.DEFAULT_PORT
         )
         // A saved port of 8080 is shown as 8081
-        val port = if (savedPort == 8080) 8081 else savedPort
+        val port = if (savedPort == 8080) WebsiteHttpServer.DEFAULT_PORT else savedPort
         // Cancel and Start save this field while the server is stopped, so a stored 8080 becomes
         // 8081 after such a click.
         binding.etPort.setText(port.toString())
@@ -122,7 +123,7 @@ class WebsiteSettingDialog(
                 .ifEmpty { AppUtilsCommon.getIpAddress() }
             val port = PrefManager.getInt(context,
                 "pref_website_server_port",
-                8081
+                WebsiteHttpServer.DEFAULT_PORT
             )
             binding.tvAccessUrl.text = "http://$ip:$port"
             binding.tvAccessUrl.setTextColor(Color.parseColor("#FFFFFF"))
@@ -204,7 +205,7 @@ class WebsiteSettingDialog(
                     .ifEmpty { AppUtilsCommon.getIpAddress() }
                 val port = PrefManager.getInt(context,
                     "pref_website_server_port",
-                    8081
+                    WebsiteHttpServer.DEFAULT_PORT
                 )
                 val url = "http://$ip:$port"
                 // ACTION_VIEW throws when no app can handle http URLs, so the failure is reported
@@ -234,7 +235,7 @@ class WebsiteSettingDialog(
         val portStr = binding.etPort.text.toString().trim()
         // Empty or non-numeric text stores 8081. A port that Start would reject, or any port while
         // the server runs on the saved one, is not stored, so auto-start and the URL keep working.
-        val port = portStr.toIntOrNull() ?: 8081
+        val port = portStr.toIntOrNull() ?: WebsiteHttpServer.DEFAULT_PORT
         if (port in 1024..65535 && !mainActivity.isWebsiteServerRunning()) {
             PrefManager.saveInt(context, "pref_website_server_port", port)
         }
