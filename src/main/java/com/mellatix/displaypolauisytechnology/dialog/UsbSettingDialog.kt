@@ -8,6 +8,7 @@ import android.view.Window
 import android.widget.Toast
 import com.mellatix.displaypolauisytechnology.databinding.DialogUsbSettingBinding
 import com.mellatix.displaypolauisytechnology.prefrence.PrefManager
+import com.mellatix.displaypolauisytechnology.trendit.SerialController
 
 /**
  * USB Setting Dialog
@@ -42,10 +43,10 @@ class UsbSettingDialog(
     private fun loadSavedSettings() {
         val savedDevice = PrefManager.getString(context, "pref_usb_device")
         // With nothing saved, the fields show 115200 baud and the default device path.
-        val savedBaudrate = PrefManager.getInt(context, "pref_usb_baudrate", 115200)
+        val savedBaudrate = PrefManager.getInt(context, "pref_usb_baudrate", SerialController.DEFAULT_BAUDRATE)
         val autoConnect = PrefManager.getBoolean(context, "pref_usb_auto_connect")
 
-        binding.etDevice.setText(if (savedDevice.isNotEmpty()) savedDevice else "/dev/ttyGS8")
+        binding.etDevice.setText(if (savedDevice.isNotEmpty()) savedDevice else SerialController.DEFAULT_DEVICE)
         binding.etBaudrate.setText(savedBaudrate.toString())
         binding.cbUsbAutoConnect.isChecked = autoConnect
     }
