@@ -75,7 +75,7 @@ class ServerSettingsDialog(
         binding = DialogServerSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         
-        window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         
         loadSavedSettings()
         setupListeners()
