@@ -69,9 +69,9 @@ internal suspend fun SerialSocketServer.openSerialPort(devicePath: String, baudR
 
         // The preference selects which reading loop consumes the input stream; exactly one loop is
         // started.
-        val useDqr11 = PrefManager.getBoolean(activity, "pref_usb2_use_dqr111")
-        if (useDqr11) {
-            startReadingLoopDQ11()
+        val useDqr111 = PrefManager.getBoolean(activity, "pref_usb2_use_dqr111")
+        if (useDqr111) {
+            startReadingLoopDqr111()
         } else {
             startReadingLoop()
         }

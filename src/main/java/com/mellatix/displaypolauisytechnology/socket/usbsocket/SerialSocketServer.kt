@@ -198,7 +198,7 @@ class SerialSocketServer(
     }
     
 
-    internal fun startReadingLoopDQ11() {
+    internal fun startReadingLoopDqr111() {
         // Cancels any earlier reader so only one coroutine consumes inputStream.
         readJob?.cancel()
         readJob = scope.launch {
@@ -212,7 +212,7 @@ class SerialSocketServer(
 
                 while (isActive) {
                     try {
-                        // Always read binary frame - DQ11 sends image binary data
+                        // Always read binary frame - DQR111 sends image binary data
                         val currentInputStream = inputStream ?: run {
                             Log.e(TAG, "❌ Input stream became null")
                             break
@@ -292,7 +292,7 @@ class SerialSocketServer(
         }
     }
 
-    private suspend fun processMessageBufferDQ11(builder: StringBuilder) {
+    private suspend fun processMessageBufferDqr111(builder: StringBuilder) {
         val content = builder.toString()
 
         if (content.isEmpty()) {
@@ -336,7 +336,7 @@ class SerialSocketServer(
                 if (builder.isNotEmpty()) {
                     // Each pass removes one complete object, so the recursion depth equals the
                     // number of whole objects in the buffer.
-                    processMessageBufferDQ11(builder)
+                    processMessageBufferDqr111(builder)
                 }
                 return
             } else if (startIndex >= 0 && braceCount > 0) {
@@ -516,7 +516,7 @@ class SerialSocketServer(
             var startIndex = -1
             var endIndex = -1
 
-            // Same brace scan as processMessageBufferDQ11. The first balanced {...} is dispatched
+            // Same brace scan as processMessageBufferDqr111. The first balanced {...} is dispatched
             // and anything before its '{' is discarded with it.
             for (i in content.indices) {
                 when (content[i]) {
