@@ -9,7 +9,7 @@ internal fun SerialSocketServer.deliverBinary(imageBytes: ByteArray) {
     try {
         // copyOf pads with zeros or truncates to 307,200 bytes; e.g. 1,000 input bytes gain
         // 306,200 trailing zeros.
-        val exactSize = imageBytes.copyOf((480 * 640).toInt())
+        val exactSize = imageBytes.copyOf(SerialSocketServer.BINARY_IMAGE_SIZE)
         statusCallback.onBinaryDataReceived(exactSize)
     } catch (e: Exception) {
         Log.e("SerialSocketServer", "Error in binary callback: ${e.message}", e)
