@@ -585,12 +585,11 @@ class MyWebSocketClient(
 
             try {
                 val gson = Gson()
-                val Psaktet           = LoginData("PING", merchantName, apiKey, posName, "", serialNumber,
+                val pingPacket        = LoginData("PING", merchantName, apiKey, posName, "", serialNumber,
                  deviceInfo
                 )
-                val jsonPacket: String    = gson.toJson(Psaktet)
-                val packet = jsonPacket
-                send(packet)
+                val jsonPacket: String    = gson.toJson(pingPacket)
+                send(jsonPacket)
 
 
                 Log.d("WebSocket", "Ping sent to server.")
