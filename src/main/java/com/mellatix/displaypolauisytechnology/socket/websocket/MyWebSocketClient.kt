@@ -92,7 +92,7 @@ class MyWebSocketClient(
             val gson = Gson()
             val catalogId = PrefManager.getString(context, "pref_catalog_id")
             val htmlCatalogName = PrefManager.getString(context, "pref_html_name")
-            val zipcat = PrefManager.getString(context, "pref_zip_name")
+            val zipCatalogName = PrefManager.getString(context, "pref_zip_name")
 
             val payload = LoginData(
                 "deviceinfoinsertupdate",
@@ -104,7 +104,7 @@ class MyWebSocketClient(
                 deviceInfo,
                 catalogId,
                 htmlCatalogName,
-                zipcat
+                zipCatalogName
             )
 
             val jsonPayload  = gson.toJson(payload)
