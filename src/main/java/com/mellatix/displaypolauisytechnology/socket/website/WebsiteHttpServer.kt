@@ -245,8 +245,8 @@ class WebsiteHttpServer(private val activity: Activity, private val statusCallba
                 return
             }
 
-            val folderName = java.net.URLDecoder.decode(pathParts[0], "UTF-8")
-            val fileName = java.net.URLDecoder.decode(pathParts[1], "UTF-8")
+            val folderName = URLDecoder.decode(pathParts[0], "UTF-8")
+            val fileName = URLDecoder.decode(pathParts[1], "UTF-8")
 
             val file = File(activity.filesDir, "$CATALOG_FOLDER_NAME/$folderName/$fileName")
             if (!isInsideCatalog(file)) {
@@ -624,8 +624,8 @@ class WebsiteHttpServer(private val activity: Activity, private val statusCallba
         for (pair in pairs) {
             val idx = pair.split("=", limit = 2)
             if (idx.size == 2) {
-                val key = java.net.URLDecoder.decode(idx[0], "UTF-8")
-                val value = java.net.URLDecoder.decode(idx[1], "UTF-8")
+                val key = URLDecoder.decode(idx[0], "UTF-8")
+                val value = URLDecoder.decode(idx[1], "UTF-8")
                 params[key] = value
             }
         }
