@@ -622,10 +622,10 @@ class WebsiteHttpServer(private val activity: Activity, private val statusCallba
 
         val pairs = query.split("&")
         for (pair in pairs) {
-            val idx = pair.split("=", limit = 2)
-            if (idx.size == 2) {
-                val key = URLDecoder.decode(idx[0], "UTF-8")
-                val value = URLDecoder.decode(idx[1], "UTF-8")
+            val keyValue = pair.split("=", limit = 2)
+            if (keyValue.size == 2) {
+                val key = URLDecoder.decode(keyValue[0], "UTF-8")
+                val value = URLDecoder.decode(keyValue[1], "UTF-8")
                 params[key] = value
             }
         }
