@@ -86,7 +86,7 @@ object AudioPackParser {
 
                 // Send acknowledgement
                 withContext(Dispatchers.Main) {
-                    val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
+                    val status = downloadAckStatus(successCount, failCount)
                     val ackMessage = "Downloaded: $successCount, Failed: $failCount"
 
                     if (onSendAck != null) {

@@ -94,9 +94,7 @@ object HtmlActionParser {
                     // This stores the message id, not the action used as the folder name, once at
                     // least one document was downloaded.
                     if (successCount > 0) PrefManager.saveString(context, PrefManager.PREF_HTML_NAME, htmlDocMessage.id)
-                    // Some failures report "partial_success"; all of them, for example 0 successes
-                    // and 3 failures ("Downloaded: 0, Failed: 3"), report "error".
-                    val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
+                    val status = downloadAckStatus(successCount, failCount)
                     val message = "Downloaded: $successCount, Failed: $failCount"
 
                     if (onSendAck != null) {
@@ -172,7 +170,7 @@ object HtmlActionParser {
                 }
 
                 withContext(Dispatchers.Main) {
-                    val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
+                    val status = downloadAckStatus(successCount, failCount)
                     val message = "Downloaded: $successCount, Failed: $failCount"
 
                     // Send acknowledgement with action "htmldocsingle_ack"
@@ -263,7 +261,7 @@ object HtmlActionParser {
                         PrefManager.saveString(context, PrefManager.PREF_ZIP_NAME, htmlDocZipMessage.id)
                     }
 
-                    val status = if (failCount == 0) "success" else if (successCount > 0) "partial_success" else "error"
+                    val status = downloadAckStatus(successCount, failCount)
                     val message = "Downloaded: $successCount, Failed: $failCount"
 
                     if (onSendAck != null) {

@@ -130,7 +130,7 @@ object ImageCatalogParser {
                     }
 
                     // Send acknowledgement
-                    val ackStatus = if (totalFail == 0) "success" else if (totalSuccess > 0) "partial_success" else "error"
+                    val ackStatus = downloadAckStatus(totalSuccess, totalFail)
                     val ackMessage = "Downloaded: $totalSuccess, Failed: $totalFail"
 
                     // No acknowledgement is built unless a callback was supplied. The callback

@@ -90,9 +90,7 @@ object SingleAudioParser {
 
                 // Send acknowledgement back on main thread
                 withContext(Dispatchers.Main) {
-                    // Some failures give "partial_success"; when every file failed, for example
-                    // 0 downloaded and 3 failed, the status is "error".
-                    val status = if (failedFiles.isEmpty()) "success" else if (successFiles.isNotEmpty()) "partial_success" else "error"
+                    val status = downloadAckStatus(successFiles.size, failedFiles.size)
                     val ackMessage = "Downloaded: ${successFiles.size}, Failed: ${failedFiles.size}"
                     // Without a callback, nothing is sent, but the completion is still logged.
                     onSendAck?.let { ackCallback ->
