@@ -275,17 +275,8 @@ class CatalogSchedulerManager(
             stateLock.withLock {
                 // Close old statistic row
                 finaliseStatRow()
-                // Open a fresh row for the pending slot
-                openStatRow(scheduler)
-                // Now commit as the active slot
-                activeSlotRowId = scheduler.id
-                isSlotActive    = true
-                activeFiles     = files
-                activeScheduler = scheduler
-                // Both callbacks are always invoked on the main thread.
-                withContext(Dispatchers.Main) {
-                    onScheduledCatalogFound(scheduler, files)
-                }
+                // Open a fresh row for the pending slot and commit it as the active slot
+                startSlot(scheduler, files)
             }
         }
         return true
@@ -389,16 +380,7 @@ class CatalogSchedulerManager(
 
             // ── 8. Nothing playing — open statistic row + start playback now ──────
             if (statRowId != -1) finaliseStatRow()           // safety close
-            openStatRow(matching)
-
-            activeSlotRowId = matching.id
-            isSlotActive    = true
-            activeFiles     = files
-            activeScheduler = matching
-
-            withContext(Dispatchers.Main) {
-                onScheduledCatalogFound(matching, files)
-            }
+            startSlot(matching, files)
         } catch (e: Exception) {
             Log.e(TAG, "Error in checkAndDispatch: ${e.message}", e)
         }
@@ -442,6 +424,19 @@ class CatalogSchedulerManager(
         } catch (e: Exception) {
             Log.e(TAG, "queryCurrentSlotFiles error: ${e.message}", e)
             emptyList()
+        }
+    }
+
+    /** Opens a statistic row for [scheduler], commits it as the active slot and starts its playback. */
+    private suspend fun startSlot(scheduler: SchedulerEntity, files: List<File>) {
+        openStatRow(scheduler)
+        activeSlotRowId = scheduler.id
+        isSlotActive    = true
+        activeFiles     = files
+        activeScheduler = scheduler
+        // Both callbacks are always invoked on the main thread.
+        withContext(Dispatchers.Main) {
+            onScheduledCatalogFound(scheduler, files)
         }
     }
 
