@@ -40,9 +40,6 @@ suspend fun monitorSerialDevice(durationMs: Long, devicePath: String) {
             kotlinx.coroutines.delay(100)
         }
 
-        inputStream.close()
-        raf.close()
-
         android.util.Log.d("SerialDiagnostics", "Monitor finished. Total bytes read: $totalBytesReceived")
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e
